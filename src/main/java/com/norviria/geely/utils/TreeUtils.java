@@ -1,0 +1,31 @@
+package com.norviria.geely.utils;
+
+import com.app.data.bean.api.video.TreePoint;
+import com.app.loger.Loger;
+
+import java.util.HashMap;
+
+public class TreeUtils {
+    /**
+     * The level is the number of ancestors; a PARENTID of "0" marks a root at level 0. Each step
+     * looks up the parent in the map.
+     */
+    public static int getLevel(TreePoint d1,HashMap<String, TreePoint> orgTreePoints){
+
+        if("0".equals(d1.getPARENTID())){
+            return 0;
+        }else{
+            return getLevel(getTreePoint(d1.getPARENTID(),orgTreePoints),orgTreePoints)+1;
+        }
+    }
+
+    public static TreePoint getTreePoint(String ID,HashMap<String, TreePoint> orgTreePoints){
+        // An ID not in the map is logged and null is returned.
+        if(orgTreePoints.containsKey(ID)){
+            return orgTreePoints.get(ID);
+        }else{
+            Loger.e("xlc","ID:" + ID );
+            return null;
+        }
+    }
+}
