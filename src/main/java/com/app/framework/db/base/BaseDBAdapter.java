@@ -2,6 +2,7 @@ package com.app.framework.db.base;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.SQLException;
 
 import com.app.framework.db.model.DBUserDbKey;
@@ -37,6 +38,16 @@ public class BaseDBAdapter extends AbsDBAdapter {
 
         // 根据手机号 更新最后登入用户的信息
         return update("USER", values, DBUserDbKey.tel + " = ?", new String[] {values.getAsString(DBUserDbKey.userName)}, true);
+    }
+
+    /** 获取最后登入用户 */
+    public Cursor searchLastLoginUser() throws SQLException {
+        return mDb.query("USER", null, DBUserDbKey.lastLogin + " = ?", new String[] {"1"}, null, null, null);
+    }
+
+    /** 退出登入：清空用户表 */
+    public void logOutUser() throws SQLException {
+        mDb.delete("USER", null, null);
     }
 
 }

@@ -284,7 +284,6 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
 
     private ImageView video_ptz_full;
     private ImageView bofangCtrlImageView;
-    private ImageView bofangCtrlImageView_full;
     private ImageView video_ptz_iv;
     private ImageView video_playback_iv;
 

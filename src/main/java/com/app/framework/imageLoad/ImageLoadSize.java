@@ -1,0 +1,8 @@
+package com.app.framework.imageLoad;
+
+/**
+ * Requested display size of a loaded image.
+ */
+public enum ImageLoadSize {
+    middle
+}

@@ -1,0 +1,7 @@
+package com.app.framework.impl;
+
+import com.app.framework.widget.scrollAlphaView.ScrollAlphaView;
+
+public interface ScrollPositionListener {
+    void onPosition(ScrollAlphaView scrollView, ScrollPositionEnum scrollPositionEnum);
+}

@@ -1,0 +1,5 @@
+package com.app.framework.impl;
+
+public interface ScrollYListener {
+    void onScrollY(int scrollY);
+}

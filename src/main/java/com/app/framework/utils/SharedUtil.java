@@ -1,0 +1,41 @@
+package com.app.framework.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Key-value settings of the app, all kept in one SharedPreferences file.
+ */
+public class SharedUtil {
+    private static final String PREFERENCE_NAME = "app_shared";
+    private final SharedPreferences mSharedPreferences;
+
+    private SharedUtil(Context context) {
+        mSharedPreferences = context.getApplicationContext().getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * A light wrapper over the context's preferences (which Android caches), so it always follows
+     * the current application.
+     */
+    public static SharedUtil getInstance(Context context) {
+        return new SharedUtil(context);
+    }
+
+    /**
+     * The stored value as text whatever type it was put as (a boolean false gives "false"),
+     * or "" when the key was never put.
+     */
+    public String get(String key) {
+        Object value = mSharedPreferences.getAll().get(key);
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    public void put(String key, String value) {
+        mSharedPreferences.edit().putString(key, value).apply();
+    }
+
+    public void put(String key, boolean value) {
+        mSharedPreferences.edit().putBoolean(key, value).apply();
+    }
+}

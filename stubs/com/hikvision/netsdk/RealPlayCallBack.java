@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Hikvision HCNetSDK for Android (com.hikvision.netsdk), written for this
+ * project from its callers: only the members the project uses.
+ */
+package com.hikvision.netsdk;
+
+/**
+ * Receiver of live stream data; the project passes none, so it only names the parameter type.
+ */
+public interface RealPlayCallBack {
+}
