@@ -75,7 +75,10 @@ public class MainActivity extends BaseActivity {
         mRg_tab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                setTabButtom(checkedId - 1);
+                // Unchecking the previous button reports too; only the checked one switches.
+                if (((RadioButton) group.findViewById(checkedId)).isChecked()) {
+                    setTabButtom(checkedId - 1);
+                }
             }
         });
         setTabButtom(0);
