@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import com.norviria.geely.activity.LoginActivity;
 import com.norviria.geely.activity.MainActivity;
 import com.norviria.geely.activity.home.HomeFragment;
 import com.norviria.geely.activity.me.MeFragment;
+import com.norviria.geely.activity.me.VersionUpdateActivity;
 import com.norviria.geely.activity.tour.ShopTourFragment;
 import com.norviria.geely.activity.tour.order.TourOrderListActivity;
 import com.norviria.geely.intent.IntentManage_Tag;
@@ -203,6 +206,13 @@ public class MainTest extends AppTest {
         assertEquals("版本1.0.0", ((TextView) root.findViewById(R.id.frag_me_versionname_tv)).getText().toString());
         // the stand-in's app version is newer than the installed one
         waitUntil(() -> root.findViewById(R.id.frag_me_versionname_tag).getVisibility() == View.VISIBLE);
+
+        // the version row opens the update screen with the download address as a QR code
+        root.findViewById(R.id.frag_me_versionname_rl).performClick();
+        Activity update = Robolectric.buildActivity(VersionUpdateActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
+        ImageView qr = update.findViewById(R.id.activity_version_update_img);
+        waitUntil(() -> qr.getDrawable() instanceof BitmapDrawable);
+        assertEquals(View.VISIBLE, update.findViewById(R.id.activity_version_update_but).getVisibility());
 
         root.findViewById(R.id.frag_me_quit_but).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
