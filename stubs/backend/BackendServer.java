@@ -1,7 +1,8 @@
 // Backend stand-in for this project's tests and start command: a small HTTP server on 127.0.0.1 (JDK
 // com.sun.net.httpserver) answering the app's API from the in-memory Store: RSA login and tokens, reports
 // saved, listed and moved through their states, statistics computed from the stored data, uploads kept
-// in memory and served back under /files/.
+// in memory and served back under /files/. It also serves the ports of the outside hosts the code names
+// (http uploads.example:88, https upload.example, http apis.juhe.cn), which stubs/hosts maps to 127.0.0.1.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -10,23 +11,32 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.KeyStore;
 import java.security.NoSuchAlgorithmException;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -40,6 +50,8 @@ import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
 import javax.crypto.Cipher;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class BackendServer {
 
@@ -47,6 +59,7 @@ public final class BackendServer {
     private static final String BAD_LOGIN = "用户名或密码错误";
 
     private final HttpServer http;
+    private final List<HttpServer> outside = new ArrayList<>();
     private final ExecutorService executor;
     private final KeyPair keys;
     private final Store store;
@@ -80,6 +93,44 @@ public final class BackendServer {
         http.setExecutor(executor);
         http.createContext("/", this::handle);
         http.start();
+        listenOutside();
+    }
+
+    /**
+     * The fixed outside addresses of the code, mapped to 127.0.0.1 by stubs/hosts: http uploads.example:88,
+     * https upload.example (443, certificate in stubs/backend/tls.p12, which the test JVM trusts) and
+     * http apis.juhe.cn (80). A port another process holds is left out with a warning.
+     */
+    private void listenOutside() throws IOException {
+        for (int port : new int[]{88, 443, 80}) {
+            HttpServer server;
+            try {
+                server = port == 443 ? HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0)
+                        : HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            } catch (BindException e) {
+                System.err.println("backend stand-in: port " + port + " is taken, its outside host is not served");
+                continue;
+            }
+            if (server instanceof HttpsServer) ((HttpsServer) server).setHttpsConfigurator(new HttpsConfigurator(tls()));
+            server.setExecutor(executor);
+            server.createContext("/", this::handle);
+            server.start();
+            outside.add(server);
+        }
+    }
+
+    private static SSLContext tls() throws IOException {
+        try (FileInputStream in = new FileInputStream("stubs/backend/tls.p12")) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, "standin".toCharArray());
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, "standin".toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public String url() {
@@ -92,6 +143,7 @@ public final class BackendServer {
 
     public void stop() {
         http.stop(0);
+        outside.forEach(s -> s.stop(0));
         executor.shutdownNow();
     }
 
@@ -183,6 +235,8 @@ public final class BackendServer {
                     reply = randomId();
                 } else if (path.equals("/sso/login/sso/login")) {
                     reply = login(json(body));
+                } else if (path.equals("/cook/query")) {
+                    reply = store.recipes(query(ex.getRequestURI().getRawQuery()));
                 } else if (!routes.containsKey(path) && !path.equals("/upload")) {
                     throw new Store.Fail(404, "接口不存在");
                 } else {
@@ -206,6 +260,18 @@ public final class BackendServer {
         JsonElement e = JsonParser.parseString(text);
         if (!e.isJsonObject()) throw new Store.Fail(400, "请求格式错误");
         return e.getAsJsonObject();
+    }
+
+    /** A GET query string as a JSON object of strings. */
+    private static JsonObject query(String raw) {
+        JsonObject q = new JsonObject();
+        if (raw == null) return q;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) q.addProperty(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return q;
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {

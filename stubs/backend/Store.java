@@ -58,6 +58,7 @@ final class Store {
     private final List<JsonObject> marks = new ArrayList<>();
     private final List<JsonObject> passengers = new ArrayList<>();
     private final List<JsonObject> problems = new ArrayList<>();
+    private final List<JsonObject> recipes = new ArrayList<>();
     private final Map<String, JsonObject> reports = new LinkedHashMap<>();
     private final JsonObject dictionaries;
     private final JsonObject app;
@@ -90,6 +91,7 @@ final class Store {
         }
         list(seed, "marks").forEach(marks::add);
         list(seed, "passengers").forEach(passengers::add);
+        list(seed, "recipes").forEach(recipes::add);
         for (JsonObject r : list(seed, "reports")) reports.put(s(info(r), "reportCode"), r);
         dictionaries = seed.getAsJsonObject("dictionaries");
         app = seed.getAsJsonObject("app");
@@ -792,6 +794,21 @@ final class Store {
         JsonArray list = new JsonArray();
         for (int k = 5; k >= 0; k--) list.add(compare(YearMonth.now().minusMonths(k), batches, ds.size()));
         return ok(list, null);
+    }
+
+    // ---------------------------------------------------------------- the sample recipe API (apis.juhe.cn)
+
+    /** {menu, rn, pn} → data.data: page pn (from 1) of rn recipes whose title or tags name the menu. */
+    JsonObject recipes(JsonObject q) {
+        String menu = str(q, "menu");
+        List<JsonObject> rows = recipes.stream().filter(r -> str(r, "title").contains(menu) || str(r, "tags").contains(menu))
+                .collect(Collectors.toList());
+        int rn = Math.max(1, i(q, "rn")), pn = Math.max(1, i(q, "pn"));
+        JsonArray list = new JsonArray();
+        for (int k = (pn - 1) * rn; k < rows.size() && k < pn * rn; k++) list.add(rows.get(k));
+        JsonObject data = new JsonObject();
+        data.add("data", list);
+        return ok(data, null);
     }
 
     // ---------------------------------------------------------------- envelope and JSON helpers
