@@ -199,6 +199,7 @@ public final class BackendServer {
         routes.put("/check/report/reportList", store::reportList);
         routes.put("/check/report/reportDetail", store::reportDetail);
         routes.put("/check/report/add", store::saveReport);
+        routes.put("/check/report/circulation", store::circulation);
         routes.put("/check/report/reportStatistics", store::reportStatistics);
         routes.put("/check/assess/statistics", store::assessStatistics);
         routes.put("/check/assess/list", store::assessList);

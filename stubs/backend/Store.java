@@ -456,6 +456,13 @@ final class Store {
         return ok(r, null);
     }
 
+    /** {reportCode} → pageInfo.list: the report's circulation rows. */
+    JsonObject circulation(JsonObject q, JsonObject me) {
+        JsonObject r = reports.get(str(q, "reportCode"));
+        if (r == null || i(info(r), "status") == 0) throw new Fail(400, "报告不存在");
+        return page(toList(r.has("circulationList") ? r.getAsJsonArray("circulationList") : new JsonArray()), new JsonObject());
+    }
+
     /** {type} → data: the user's dealers with the date of their latest report of that type. */
     JsonObject reportDealers(JsonObject q, JsonObject me) {
         List<JsonObject> rs = visible(me).stream().filter(r -> str(r, "type").equals(str(q, "type"))).collect(Collectors.toList());
