@@ -40,7 +40,13 @@ public class MainActivity extends BaseActivity {
         LogStateChangeListent.mLogStateChangeListener = new LogStateChangeListent.LogStateChangeListener() {
             @Override
             public void onChange(String message) {
-                IntentManage.getInstance().onLogout();
+                // Reported on the network thread: the login is cleared on the main thread, between screen steps.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        IntentManage.getInstance().onLogout();
+                    }
+                });
             }
         };
         onInitView();
