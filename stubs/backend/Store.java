@@ -257,7 +257,14 @@ final class Store {
                 continue;
             }
             JsonObject row = dealerRow(code);
-            JsonArray stations = d.has("stations") ? d.getAsJsonArray("stations").deepCopy() : new JsonArray();
+            // Cameras of position "station" (the 9:16 ones of the second grid) come after the others:
+            // StationPic_Adapter opens a second-grid camera at its index plus the first grid's size.
+            JsonArray stations = new JsonArray();
+            for (boolean second : new boolean[]{false, true}) {
+                if (d.has("stations")) for (JsonElement st : d.getAsJsonArray("stations")) {
+                    if ("station".equals(s(st.getAsJsonObject(), "position")) == second) stations.add(st.deepCopy());
+                }
+            }
             int on = 0;
             for (JsonElement st : stations) if (b(st.getAsJsonObject(), "onLine")) on++;
             row.addProperty("onLineNum", String.valueOf(on));
