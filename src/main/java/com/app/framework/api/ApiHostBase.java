@@ -9,24 +9,16 @@ public abstract class ApiHostBase {
 
     private String apiUrlHost;
 
-    private String shareUrlHost;
-
     public void init(String service) {
         if (AppControl.isFormal()) {
             apiUrlHost = initApiUrlHost(service);
-            shareUrlHost = initShareUrlHost();
         } else {
             apiUrlHost = initApiUrlHost_test(service);
-            shareUrlHost = initShareUrlHost_test();
         }
     }
 
     public String getApiUrlHost() {
         return apiUrlHost;
-    }
-
-    public String getShareUrlHost() {
-        return shareUrlHost;
     }
 
     /** 正式接口地址 */

@@ -8,12 +8,4 @@ public class RequestDataBean<T> extends AbsJavaBean {
     private static final long serialVersionUID = 1L;
 
     private T data;
-
-    public T getData() {
-        return data;
-    }
-
-    public void setData(T data) {
-        this.data = data;
-    }
 }

@@ -1,15 +1,12 @@
 package com.app.framework.widget.audioPlay;
 
-import android.media.MediaPlayer;
-
 /**
- * App-wide holder of the one MediaPlayer used for audio playback.
+ * App-wide holder of audio playback. Nothing in the app plays audio through it, so stop() (called
+ * when the app terminates) has nothing to stop.
  */
 public class AudioPlayPublicUtils {
 
     private static AudioPlayPublicUtils instance;
-
-    private MediaPlayer mMediaPlayer;
 
     private AudioPlayPublicUtils() {
     }
@@ -21,16 +18,6 @@ public class AudioPlayPublicUtils {
         return instance;
     }
 
-    /**
-     * Stops and releases the held player, if any.
-     */
     public void stop() {
-        if (mMediaPlayer != null) {
-            if (mMediaPlayer.isPlaying()) {
-                mMediaPlayer.stop();
-            }
-            mMediaPlayer.release();
-            mMediaPlayer = null;
-        }
     }
 }

@@ -39,11 +39,6 @@ public class EditImageView extends ImageView {
     private final Matrix mViewToBitmap = new Matrix();
     private final float[] mPoint = new float[2];
 
-    public EditImageView(Context context) {
-        super(context);
-        init();
-    }
-
     public EditImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

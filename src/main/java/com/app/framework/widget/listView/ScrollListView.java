@@ -15,10 +15,6 @@ public class ScrollListView extends ListView {
     private int mMaxHeight;
     private ScrollView mParentScrollView;
 
-    public ScrollListView(Context context) {
-        super(context);
-    }
-
     public ScrollListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -17,10 +17,6 @@ public class VerticalRefreshLayout extends SwipeRefreshLayout {
     private float mStartY;
     private boolean mIsHorizontalDrag;
 
-    public VerticalRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public VerticalRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -32,11 +32,6 @@ public class PickTimeView extends LinearLayout implements NumberPicker.OnValueCh
     private int mViewType = TYPE_PICK_DATE;
     private onSelectedChangeListener mListener;
 
-    public PickTimeView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public PickTimeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -16,11 +16,6 @@ public class PickValueView extends LinearLayout implements NumberPicker.OnValueC
     private String[] mValues;
     private onSelectedChangeListener mListener;
 
-    public PickValueView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public PickValueView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -36,11 +35,6 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
 
     public TitleBarView(Context context) {
         super(context);
-        init(context);
-    }
-
-    public TitleBarView(Context context, AttributeSet attrs) {
-        super(context, attrs);
         init(context);
     }
 
