@@ -404,12 +404,16 @@ final class Store {
         return report.getAsJsonObject("reportInfo");
     }
 
-    /** The report infos the user may see: not deleted, of the user's dealers, drafts only to their checker. */
+    /**
+     * The report infos the user may see: not deleted, of the user's dealers, drafts only to their checker; a draft
+     * with no checker yet (checkUserId 0, a remote-assessment task) to every manufacturer user.
+     */
     private List<JsonObject> visible(JsonObject me) {
         List<String> mine = dealersOf(me, false);
         long id = l(me, "id");
         return reports.values().stream().map(Store::info)
-                .filter(r -> i(r, "status") != 0 && mine.contains(s(r, "dealerCode")) && (i(r, "status") != 11 || l(r, "checkUserId") == id))
+                .filter(r -> i(r, "status") != 0 && mine.contains(s(r, "dealerCode"))
+                        && (i(r, "status") != 11 || l(r, "checkUserId") == id || l(r, "checkUserId") == 0 && i(me, "type") != 2))
                 .collect(Collectors.toList());
     }
 
@@ -644,7 +648,10 @@ final class Store {
         return ok(tree(topOrg, dealersOf(me, true), "childList", true, ds -> reportAgg(rs, ds)), null);
     }
 
-    /** data: per month with assessments (type 13) the dealers assessed, the average score and the org tree of scores. */
+    /**
+     * data: per month with assessments (type 13) the dealers assessed, the average score and the org tree of scores
+     * with the dealers assessed under each node (门店数).
+     */
     JsonObject assessCheckStatistics(JsonObject q, JsonObject me) {
         List<JsonObject> rs = submitted(me, r -> i(r, "type") == 13);
         Set<String> months = new TreeSet<>(Comparator.reverseOrder());
@@ -656,7 +663,11 @@ final class Store {
             row.addProperty("checkDate", m);
             row.addProperty("checkCount", dealerCount(in));
             row.addProperty("score", avgScore(in));
-            row.add("childList", tree(topOrg, dealersOf(me, true), "childList", true, ds -> reportAgg(in, ds)));
+            row.add("childList", tree(topOrg, dealersOf(me, true), "childList", true, ds -> {
+                JsonObject o = reportAgg(in, ds);
+                o.addProperty("count", dealerCount(in.stream().filter(r -> ds.contains(s(r, "dealerCode"))).collect(Collectors.toList())));
+                return o;
+            }));
             list.add(row);
         }
         return ok(list, null);
