@@ -440,6 +440,8 @@ public class ClientStatsActivity extends BaseActivity implements OnChartValueSel
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setUseCaches(false);
                     conn.setRequestMethod("POST"); //使用POST方法
+                    // URLConnection writes a body only with doOutput set (the JDK refuses otherwise).
+                    conn.setDoOutput(true);
                     conn.setRequestProperty("Content-Type", "application/json");
                     conn.setRequestProperty(ShareKey.token, dbu.getToken());
 
