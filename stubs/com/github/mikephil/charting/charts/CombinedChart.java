@@ -96,6 +96,10 @@ public class CombinedChart extends Chart {
         invalidate();
     }
 
+    public CombinedData getData() {
+        return data;
+    }
+
     @Override
     protected boolean hasData() {
         return data != null;

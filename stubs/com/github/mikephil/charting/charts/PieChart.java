@@ -127,6 +127,10 @@ public class PieChart extends Chart {
         invalidate();
     }
 
+    public PieData getData() {
+        return data;
+    }
+
     @Override
     protected boolean hasData() {
         return data != null;
