@@ -3,6 +3,8 @@ package com.app.framework.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.app.framework.app.BaseApplication;
+
 /**
  * Key-value settings of the app, all kept in one SharedPreferences file.
  */
@@ -11,7 +13,10 @@ public class SharedUtil {
     private final SharedPreferences mSharedPreferences;
 
     private SharedUtil(Context context) {
-        mSharedPreferences = context.getApplicationContext().getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
+        // Callers inside a JsonCallback built without an activity pass its getActivity(), null:
+        // the application's preferences are the same file.
+        Context app = context == null ? BaseApplication.getInstance() : context.getApplicationContext();
+        mSharedPreferences = app.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
     }
 
     /**
