@@ -147,6 +147,21 @@ public final class BackendServer {
         executor.shutdownNow();
     }
 
+    /** A copy of the stored user with this account (password included), for tests that check a change. */
+    public JsonObject user(String account) {
+        synchronized (store) {
+            JsonObject u = store.user(account);
+            return u == null ? null : u.deepCopy();
+        }
+    }
+
+    /** Copies of the problem reports stored so far, oldest first. */
+    public List<JsonObject> problems() {
+        synchronized (store) {
+            return store.problems();
+        }
+    }
+
     /** Every issued token becomes invalid, as a restart would do. */
     public void forgetTokens() {
         tokens.clear();

@@ -353,6 +353,10 @@ final class Store {
         return ok(row, "提交成功");
     }
 
+    List<JsonObject> problems() {
+        return problems.stream().map(JsonObject::deepCopy).collect(Collectors.toList());
+    }
+
     /** {categorys} → pageInfo.list of {code, name}. */
     JsonObject dictionary(JsonObject q, JsonObject me) {
         JsonArray list = dictionaries.has(str(q, "categorys")) ? dictionaries.getAsJsonArray(s(q, "categorys")) : new JsonArray();
