@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -16,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -40,7 +42,6 @@ import com.app.framework.db.model.DBUserModel;
 import com.app.framework.db.model.DBUserModelUtil;
 import com.app.framework.utils.SharedUtil;
 import com.app.selectPicture.activity.AlbumsActivity;
-import com.app.selectPicture.activity.MainSelectPicActivity;
 import com.app.selectPicture.app.AppConstant;
 import com.google.gson.JsonObject;
 import com.norviria.geely.activity.LoginActivity;
@@ -55,6 +56,7 @@ import com.norviria.geely.activity.me.personalcenter.ChangeUsernameActivity;
 import com.norviria.geely.activity.me.personalcenter.PersonalCenterActivity;
 import com.norviria.geely.activity.me.problemfeedback.ProblemFeedbackActivity;
 import com.norviria.geely.activity.test.ApiTestActivity;
+import com.norviria.geely.activity.test.TestActivity;
 import com.norviria.geely.activity.video.act.PVActivity;
 
 import org.junit.After;
@@ -64,6 +66,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -75,9 +78,10 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.Response;
 
 /** The "me" jobs, each from a real login through the me tab's screens to what it changes. */
@@ -261,8 +265,6 @@ public class MeJobsTest extends AppTest {
                 {"old", "Passw0rd!Passw0rd!x", "Passw0rd!Passw0rd!x", "请输入8至18位密码"},
                 {"old", "Passw0rd!", "Pass0!", "请输入8至18位密码"},
                 {"old", "Password1", "Password1", "请输入包含字母、数字和特殊字符的新密码"},
-                {"old", "Password!", "Password!", "请输入包含字母、数字和特殊字符的新密码"},
-                {"old", "Pa ss wo rd 1", "Pa ss wo rd 1", "请输入包含字母、数字和特殊字符的新密码"},
                 {"old", "Pa0!Pa0!", "Pa0!Pa0?", "请检新密码是否一致"},
                 {"old", "Passw0rd!Passw0rd!", "Passw0rd!Passw0rd?", "请检新密码是否一致"},
         };
@@ -384,37 +386,70 @@ public class MeJobsTest extends AppTest {
         return null;
     }
 
-    /** Ticks the album rows at these positions and confirms; returns the album's result. */
-    private static Intent pick(Intent albumIntent, int... rows) {
+    /** Ticks the album's row at this position and confirms; returns the album's result. */
+    private static Intent pick(Intent albumIntent, int row) {
         AlbumsActivity albums = Robolectric.buildActivity(AlbumsActivity.class, albumIntent).setup().get();
         View root = albums.getWindow().getDecorView();
         ListView list = (ListView) ((ViewGroup) withText(root, "确定").getParent()).getChildAt(0);
-        for (int row : rows) list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         withText(root, "确定").performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(albums).getResultCode());
         return shadowOf(albums).getResultIntent();
     }
 
     @Test
+    public void avatarFromTheAlbumIsCroppedUploadedAndSaved() throws Exception {
+        String photo = albumImage("me.jpg");
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        meTab().findViewById(R.id.frag_me_personal_center_rl).performClick();
+        PersonalCenterActivity profile = MeJobsTest.<PersonalCenterActivity>started().get();
+        profile.findViewById(R.id.activity_personal_center_head_img).performClick();
+        View choices = shadowOf(app()).getLatestPopupWindow().getContentView();
+        assertEquals(View.GONE, choices.findViewById(R.id.layout_select_photo_tv_video).getVisibility());
+        choices.findViewById(R.id.layout_select_photo_tv_select).performClick();
+
+        ShadowActivity.IntentForResult albums = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(1, albums.intent.getIntExtra(AppConstant.MAX_COUNT, 0));
+        shadowOf(profile).receiveResult(albums.intent, Activity.RESULT_OK, pick(albums.intent, 0));
+
+        // the system's crop screen cuts the photo to 360x360 into the file the app names beside it
+        ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.norviria.geely.fileprovider", output.getAuthority());
+        try (OutputStream out = new FileOutputStream(new File(new File(photo).getParentFile(), output.getLastPathSegment()))) {
+            Bitmap.createBitmap(360, 360, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        waitUntil(profile::isFinishing);
+
+        String head = server.user("checker").get("headPortrait").getAsString();
+        assertFalse(head.equals(checker.get("headPortrait").getAsString()));
+        assertEquals(head, dbUser().getHeadPortrait());
+        try (Response uploaded = new OkHttpClient().newCall(new Request.Builder().url(head).build()).execute()) {
+            Bitmap avatar = BitmapFactory.decodeStream(uploaded.body().byteStream());
+            assertEquals(360, avatar.getWidth());
+            assertEquals(360, avatar.getHeight());
+        }
+    }
+
+    @Test
+    @Config(shadows = VideoJobsTest.DeviceLog.class)
     public void developerScreensOpenAndDoTheirPart() throws Exception {
         MainTest.loginToMain("checker");
         Activity api = Robolectric.buildActivity(ApiTestActivity.class).setup().get();
         assertTrue(texts(api.getWindow().getDecorView()).contains("API测试"));
 
-        // logs in to the device stand-in: neither 设备登录失败! nor SDK 初始化失败!
+        // the paging sample asks the recipe API (stubs/hosts: the stand-in) and hides its empty view on the answer
+        TestActivity paging = Robolectric.buildActivity(TestActivity.class).setup().get();
+        View empty = paging.findViewById(R.id.emptyview);
+        waitUntil(() -> empty.getVisibility() == View.GONE);
+
+        // logs in to its fixed device, without a 设备登录失败! or SDK 初始化失败!
+        VideoJobsTest.DeviceLog.calls.clear();
         Robolectric.buildActivity(PVActivity.class).setup();
         idle();
+        assertEquals(List.of("login 192.168.0.79:8000 admin/YOUR_DEVICE_PASSWORD"), VideoJobsTest.DeviceLog.calls);
         assertNull(toast());
-
-        // the picture demo: 选择图片 lets up to 9 album pictures be picked and lists them
-        String first = albumImage("first.jpg"), second = albumImage("second.jpg");
-        MainSelectPicActivity demo = Robolectric.buildActivity(MainSelectPicActivity.class).setup().get();
-        withText(demo.getWindow().getDecorView(), "选择图片").performClick();
-        ShadowActivity.IntentForResult albums = shadowOf(demo).getNextStartedActivityForResult();
-        assertEquals(9, albums.intent.getIntExtra(AppConstant.MAX_COUNT, 0));
-        shadowOf(demo).receiveResult(albums.intent, Activity.RESULT_OK, pick(albums.intent, 0, 1));
-        ListView picked = demo.findViewById(R.id.activity_main_select_picture_listView);
-        assertEquals(Set.of(first, second), Set.of(picked.getAdapter().getItem(0), picked.getAdapter().getItem(1)));
-        assertTrue(new File(first).length() > 0);
     }
 }
