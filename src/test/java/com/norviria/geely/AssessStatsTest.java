@@ -301,7 +301,8 @@ public class AssessStatsTest extends AppTest {
         assertEquals(0, report(code).getReportInfo().getCheckUserId());
 
         ShopTourActivity assess = next(ShopTourActivity.class);
-        waitUntil(() -> ((ViewGroup) assess.findViewById(R.id.expandableListView)).getChildCount() > 0);
+        waitUntil(() -> assess.findViewById(R.id.expandableListView) != null
+                && ((ViewGroup) assess.findViewById(R.id.expandableListView)).getChildCount() > 0);
         View root = assess.getWindow().getDecorView();
         assertEquals("评估人：", text(root, R.id.tour_top_from_text_tv));
         assertEquals("张巡检", text(root, R.id.tour_top_from_tv));
@@ -376,7 +377,8 @@ public class AssessStatsTest extends AppTest {
                 shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         assertEquals(template.getTemplateName(), text(root, R.id.tour_mode_name_tv));
         List<CheckItem_Data> all = leaves(templateItems(template.getTemplateCode()));
-        waitUntil(() -> ((ViewGroup) assess.findViewById(R.id.expandableListView)).getChildCount() > 0);
+        waitUntil(() -> assess.findViewById(R.id.expandableListView) != null
+                && ((ViewGroup) assess.findViewById(R.id.expandableListView)).getChildCount() > 0);
         // the 视频 row plays the dealer's cameras
         waitUntil(() -> {
             assess.findViewById(R.id.tour_top_video_rl).performClick();
