@@ -388,12 +388,14 @@ public class MeJobsTest extends AppTest {
 
     /** Ticks the album's row at this position and confirms; returns the album's result. */
     private static Intent pick(Intent albumIntent, int row) {
-        AlbumsActivity albums = Robolectric.buildActivity(AlbumsActivity.class, albumIntent).setup().get();
+        ActivityController<AlbumsActivity> controller = Robolectric.buildActivity(AlbumsActivity.class, albumIntent).setup();
+        AlbumsActivity albums = controller.get();
         View root = albums.getWindow().getDecorView();
         ListView list = (ListView) ((ViewGroup) withText(root, "确定").getParent()).getChildAt(0);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         withText(root, "确定").performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(albums).getResultCode());
+        controller.pause().stop().destroy();
         return shadowOf(albums).getResultIntent();
     }
 
