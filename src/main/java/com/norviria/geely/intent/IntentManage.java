@@ -1,5 +1,6 @@
 package com.norviria.geely.intent;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.app.data.bean.api.tour.Employee_Data;
@@ -290,7 +291,7 @@ public class IntentManage extends IntentManageBase
 		// The stored login record is cleared before the login screen opens, so it is gone even if
 		// the screen never shows.
 		DBUserModelUtil.getInstance().cleanLoginRecord();
-		BaseActivity currentactivity = (BaseActivity) getCurrentActivity();
+		Activity currentactivity = getCurrentActivity();
 		if (currentactivity instanceof BaseActivity)
 		{
 			if (currentactivity != null)
