@@ -452,8 +452,9 @@ public class CheckItem_Adapter extends BaseExpandableListAdapter {
             });
 
             // Text watchers pile up on recycled EditTexts. Each one writes only when the tag still
-            // matches its own item.
-            if (holderItem.mEt_problem.getVisibility() == View.VISIBLE && itemChildData.getItemCode().equals(holderItem.mEt_problem.getTag())) {
+            // matches its own item. It is added while the field is still hidden too, because ticking
+            // the box shows the field without binding the row again.
+            if (itemChildData.getItemCode().equals(holderItem.mEt_problem.getTag())) {
                 holderItem.mEt_problem.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
