@@ -497,7 +497,8 @@ final class Store {
         if (info == null) throw new Fail(400, "报告信息不能为空");
         String now = now(), code = s(info, "reportCode");
         JsonObject old = empty(code) ? null : reports.get(code);
-        if (empty(code)) code = String.format("R%s%04d", LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE), ++seq);
+        // "R20240506-3": a new code never holds a seeded one's digits ("0002"), which a reportCode.like search would find
+        if (empty(code)) code = String.format("R%s-%d", LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE), ++seq);
         JsonObject oldInfo = old == null ? null : info(old);
         int from = oldInfo == null ? 11 : i(oldInfo, "status"), to = i(info, "status");
         info.addProperty("reportCode", code);
@@ -512,7 +513,7 @@ final class Store {
             JsonObject row = new JsonObject();
             row.addProperty("reportCode", code);
             row.addProperty("currentStatus", from);
-            row.addProperty("nextStatus", to);
+            row.addProperty("nextStatus", statusName(to));
             row.addProperty("description", str(info, "description"));
             row.addProperty("operatorId", l(me, "id"));
             row.addProperty("operatorName", s(me, "realName"));
@@ -533,6 +534,14 @@ final class Store {
         }
         reports.put(code, body);
         return ok(body, "保存成功");
+    }
+
+    /** The ReportStatus name of a status: a circulation row names the state it led to. */
+    private String statusName(int status) {
+        for (JsonElement e : dictionaries.getAsJsonArray("ReportStatus")) {
+            if (str(e.getAsJsonObject(), "code").equals(String.valueOf(status))) return s(e.getAsJsonObject(), "name");
+        }
+        return String.valueOf(status);
     }
 
     private static void stampItems(JsonArray items, String code, String now) {
