@@ -1,0 +1,448 @@
+package com.norviria.geely;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.app.data.apiUtils.ApiUtils;
+import com.app.data.bean.api.tour.CheckItem_Data;
+import com.app.data.bean.api.tour.Circulation_Data;
+import com.app.data.bean.api.tour.TourOrderDetail_Data;
+import com.app.data.bean.api.tour.TourOrderUser_Data;
+import com.app.data.bean.api.tour.TourOrder_Data;
+import com.app.data.callback.JsonCallback;
+import com.app.framework.activity.BaseActivity;
+import com.app.framework.data.RequestBean;
+import com.app.framework.db.model.DBUserModelUtil;
+import com.norviria.geely.activity.MainActivity;
+import com.norviria.geely.activity.tour.order.AssessActivity;
+import com.norviria.geely.activity.tour.order.TourOrderFilterActivity;
+import com.norviria.geely.activity.tour.order.TourOrderListActivity;
+import com.norviria.geely.intent.IntentManage_Tag;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * J10-J12, J15, J16: the report history from the tour home's 巡检工单, its filters, a report's status
+ * history, and a report's rectification by the dealer and review by the checker. Reports that a test
+ * moves on are its own, saved new through the app's save call (ApiUtils.getTour().getSaveReport).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TourReviewTest extends AppTest {
+
+    /** The item of ST01 that the tests' own reports ask to rectify. */
+    private static final String ITEM = "车位标识清晰";
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Builds the activity the app started last, as Android would. */
+    @SuppressWarnings("unchecked")
+    private static <A extends Activity> A next() throws Exception {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        Class<A> cls = (Class<A>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static View tourHome(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden()) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no tab shown");
+    }
+
+    private static TourOrderListActivity orderList(MainActivity main) throws Exception {
+        GridView grid = tourHome(main).findViewById(R.id.tour_lay).findViewById(R.id.layout_tour_home_but_gv);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if ("巡检工单".contentEquals(((TextView) grid.getChildAt(i).findViewById(R.id.item_home_but_tv)).getText())) {
+                grid.getChildAt(i).performClick();
+                return next();
+            }
+        }
+        throw new AssertionError("巡检工单 not in grid");
+    }
+
+    private static ListView orders(Activity list) {
+        return list.findViewById(R.id.activity_tour_order_list_lv);
+    }
+
+    private static List<String> codes(ListView orders) {
+        List<String> codes = new ArrayList<>();
+        for (int i = 0; i < orders.getAdapter().getCount(); i++) {
+            codes.add(((TourOrderUser_Data) orders.getAdapter().getItem(i)).getReportCode());
+        }
+        return codes;
+    }
+
+    /** The row of the report as the list shows it. */
+    private static View row(ListView orders, String code) {
+        return orders.getAdapter().getView(codes(orders).indexOf(code), null, orders);
+    }
+
+    private static void open(ListView orders, String code) {
+        row(orders, code).findViewById(R.id.item_tour_order_ll).performClick();
+    }
+
+    private static TextView entry(ListView dropdown, int position) {
+        return dropdown.getAdapter().getView(position, null, dropdown).findViewById(R.id.item_dealer_tv);
+    }
+
+    private static List<String> names(ListView dropdown) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < dropdown.getAdapter().getCount(); i++) {
+            names.add(entry(dropdown, i).getText().toString());
+        }
+        return names;
+    }
+
+    /** Taps the dropdown entry with the name. */
+    private static void pick(ListView dropdown, String name) {
+        entry(dropdown, names(dropdown).indexOf(name)).performClick();
+    }
+
+    /** Waits until the report screen shows its check items. */
+    private static <A extends Activity> A loaded(A report) {
+        waitUntil(() -> report.findViewById(R.id.expandableListView) != null
+                && ((ViewGroup) report.findViewById(R.id.expandableListView)).getChildCount() > 0);
+        return report;
+    }
+
+    /** Opens the report from the 巡检工单 list and waits until its check items show. */
+    private static Activity openReport(MainActivity main, String code) throws Exception {
+        ListView orders = orders(orderList(main));
+        waitUntil(() -> codes(orders).contains(code));
+        open(orders, code);
+        return loaded(next());
+    }
+
+    /** The check-item row of the report screen showing the item. */
+    private static View itemRow(Activity report, String item) {
+        ExpandableListView items = report.findViewById(R.id.expandableListView);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            TextView name = items.getChildAt(i).findViewById(R.id.check_item_tv);
+            if (name != null && item.contentEquals(name.getText())) {
+                return items.getChildAt(i);
+            }
+        }
+        throw new AssertionError(item + " not shown");
+    }
+
+    private static TextView button(Activity report, String text) {
+        LinearLayout buttons = report.findViewById(R.id.ll_button);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            TextView button = buttons.getChildAt(i).findViewById(R.id.tv_button);
+            if (text.contentEquals(button.getText())) {
+                return button;
+            }
+        }
+        throw new AssertionError(text + " not offered");
+    }
+
+    /**
+     * A new shop tour of 浦东店 by checker for the dealer, its item ITEM to rectify, saved in the status
+     * as the logged-in user through the app's own save call; gives its code.
+     */
+    private static String newReport(int status, String reform) {
+        TourOrder_Data info = new TourOrder_Data();
+        info.setType(12);
+        info.setStatus(status);
+        info.setDealerCode("D001");
+        info.setShopName("浦东店");
+        info.setCheckUserId(1001);
+        info.setCheckUser("张巡检");
+        info.setTemplateCode("ST01");
+        info.setTemplateName("门店巡检标准模板");
+        info.setReciverId("2001");
+        info.setReciver("王经理");
+        CheckItem_Data item = new CheckItem_Data();
+        item.setItemCode("ST01-1-2-1");
+        item.setItemName(ITEM);
+        item.setParentCode("ST01-1-2");
+        item.setTemplateCode("ST01");
+        item.setItemGrade(10);
+        item.setIsNeedReform(1);
+        item.setProblemDescription("车位标识褪色");
+        item.setReformDescription(reform);
+        TourOrderDetail_Data detail = new TourOrderDetail_Data();
+        detail.setReportInfo(info);
+        detail.setCheckItemList(new ArrayList<>(List.of(item)));
+        detail.setImageList(new ArrayList<>());
+        AtomicReference<String> code = new AtomicReference<>();
+        ApiUtils.getTour().getSaveReport(detail, new JsonCallback<RequestBean<TourOrderDetail_Data>>() {
+            @Override
+            public void onSuccess(RequestBean<TourOrderDetail_Data> bean, Call call, Response response) {
+                code.set(bean.getData().getReportInfo().getReportCode());
+            }
+        });
+        waitUntil(() -> code.get() != null);
+        return code.get();
+    }
+
+    /** The report as the stand-in holds it now. */
+    private static TourOrderDetail_Data stored(String code) {
+        AtomicReference<TourOrderDetail_Data> detail = new AtomicReference<>();
+        ApiUtils.getTour().getReportDetail(code, new JsonCallback<RequestBean<TourOrderDetail_Data>>() {
+            @Override
+            public void onSuccess(RequestBean<TourOrderDetail_Data> bean, Call call, Response response) {
+                detail.set(bean.getData());
+            }
+        });
+        waitUntil(() -> detail.get() != null);
+        return detail.get();
+    }
+
+    private static Circulation_Data lastStep(TourOrderDetail_Data report) {
+        return report.getCirculationList().get(report.getCirculationList().size() - 1);
+    }
+
+    @Test
+    public void orderHistoryPagesOnAndOpensEachReportInTheScreenOfItsType() throws Exception {
+        TourOrderListActivity list = orderList(MainTest.loginToMain("checker"));
+        ListView orders = orders(list);
+        ListView types = list.findViewById(R.id.lv_form_type);
+        waitUntil(() -> orders.getAdapter().getCount() == 20 && types.getAdapter().getCount() > 1);
+        assertEquals("R0006\n整改通过\n朝阳店\n门店巡检\n", texts(row(orders, "R0006")).replaceAll("\\d{4}-\\d\\d-\\d\\d 10:00:00\n", ""));
+
+        // the first page went out before the type dictionary came back, so it holds every type:
+        // a transfer-training report opens the assessment screen
+        open(orders, "R0005");
+        Intent assess = shadowOf(app()).getNextStartedActivity();
+        assertEquals(AssessActivity.class.getName(), assess.getComponent().getClassName());
+        assertEquals("R0005", assess.getStringExtra(IntentManage_Tag.ORDER_CODE));
+
+        // pulled down, page 1 comes again with the tour types only
+        list.onRefresh();
+        waitUntil(() -> !codes(orders).contains("R0005"));
+        assertEquals(20, orders.getAdapter().getCount());
+        assertFalse(codes(orders).contains("R0004"));
+        // its last row on screen asks for page 2, which goes below it, down to the oldest tour
+        orders.getAdapter().getView(19, null, orders);
+        waitUntil(() -> orders.getAdapter().getCount() > 20);
+        List<String> all = codes(orders);
+        assertEquals("R0120", all.get(all.size() - 1));
+        assertEquals(all.size(), all.stream().distinct().count());
+
+        // a fast tour opens read-only in its own screen, its state in the title
+        open(orders, "R0001");
+        BaseActivity<?> fast = loaded(next());
+        assertEquals("R0001", ((TextView) fast.findViewById(R.id.tour_top_order_tv)).getText().toString());
+        assertEquals("整改中", fast.getTitleBar().getRightTextView().getText().toString());
+        assertEquals("整改关闭\n", texts(fast.findViewById(R.id.ll_button_but)));
+    }
+
+    @Test
+    public void stateTypePersonAndTheAdvancedFilterNarrowTheOrderList() throws Exception {
+        TourOrderListActivity list = orderList(MainTest.loginToMain("checker"));
+        ListView orders = orders(list);
+        ListView states = list.findViewById(R.id.lv_form_state);
+        ListView types = list.findViewById(R.id.lv_form_type);
+        ListView persons = list.findViewById(R.id.lv_from_person);
+        waitUntil(() -> orders.getAdapter().getCount() > 0 && states.getAdapter().getCount() > 1
+                && types.getAdapter().getCount() > 1 && persons.getAdapter().getCount() > 1);
+
+        list.findViewById(R.id.ll_order_state).performClick();
+        assertEquals(View.VISIBLE, states.getVisibility());
+        assertEquals("二次待审核", names(states).get(7));
+        pick(states, "整改通过");
+        assertEquals(View.GONE, states.getVisibility());
+        assertEquals("整改通过", ((TextView) list.findViewById(R.id.tv_order_state)).getText().toString());
+        waitUntil(() -> codes(orders).contains("R0006") && !codes(orders).contains("R0001"));
+
+        // only the tour types are offered
+        list.findViewById(R.id.ll_form_type).performClick();
+        assertEquals(List.of("全部类型", "快速巡检", "门店巡检"), names(types));
+        pick(types, "门店巡检");
+        waitUntil(() -> !codes(orders).contains("R0005"));
+        for (int i = 0; i < orders.getAdapter().getCount(); i++) {
+            TourOrderUser_Data order = (TourOrderUser_Data) orders.getAdapter().getItem(i);
+            assertEquals(15, order.getStatus());
+            assertEquals(12, order.getType());
+        }
+
+        // the advanced filter adds a report code to the same query
+        list.getTitleBar().getRightImage().performClick();
+        Intent toFilter = shadowOf(app()).getNextStartedActivity();
+        Activity filter = Robolectric.buildActivity(TourOrderFilterActivity.class, toFilter).setup().get();
+        ((EditText) filter.findViewById(R.id.filter_order_no_et)).setText("R0006");
+        filter.findViewById(R.id.filter_sure_bt).performClick();
+        assertTrue(filter.isFinishing());
+        shadowOf(list).receiveResult(toFilter, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        waitUntil(() -> codes(orders).equals(List.of("R0006")));
+
+        // nobody else checked it: nothing is left, and the list says so
+        list.findViewById(R.id.ll_from_person).performClick();
+        pick(persons, "刘评估");
+        waitUntil(() -> orders.getAdapter().getCount() == 0);
+        assertEquals("这里空空如也\n", texts(list.findViewById(R.id.emptyview)));
+    }
+
+    @Test
+    public void theStateInAReportsTitleOpensItsStatusHistoryUnlessNoRectificationWasNeeded() throws Exception {
+        TourOrderListActivity list = orderList(MainTest.loginToMain("checker"));
+        ListView orders = orders(list);
+        waitUntil(() -> orders.getAdapter().getCount() > 0);
+        open(orders, "R0006");
+        BaseActivity<?> report = loaded(next());
+        TextView state = report.getTitleBar().getRightTextView();
+        assertEquals("整改通过", state.getText().toString());
+        state.performClick();
+
+        Activity history = next();
+        ListView steps = history.findViewById(R.id.activity_order_circulation_lv);
+        assertEquals(3, steps.getAdapter().getCount());
+        View first = steps.getAdapter().getView(0, null, steps);
+        assertEquals(View.GONE, first.findViewById(R.id.bg_next_ll).getVisibility());
+        // the last step names the state it led to, and the pass gives its description below
+        View last = steps.getAdapter().getView(2, null, steps);
+        assertTrue(texts(last).matches("整改到位\n\\d{4}-\\d\\d-\\d\\d 09:00:00\n整改通过\n"));
+        assertEquals("整改通过描述：\n整改到位\n", texts(history.findViewById(R.id.layout_tour_botton)));
+
+        open(orders, "R0004");
+        BaseActivity<?> assessment = loaded(next());
+        TextView noRectification = assessment.getTitleBar().getRightTextView();
+        assertEquals("无需整改", noRectification.getText().toString());
+        noRectification.performClick();
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void dealerRectifiesAReportFromHisMessageAndSubmitsItForReview() throws Exception {
+        MainTest.loginToMain("checker");
+        String code = newReport(12, null);
+        DBUserModelUtil.getInstance().cleanLoginRecord();
+
+        MainActivity main = MainTest.loginToMain("dealer");
+        ViewFlipper messages = tourHome(main).findViewById(R.id.viewflipper);
+        waitUntil(() -> texts(messages).contains("整改中门店巡检"));
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            for (int id : new int[]{R.id.item_message_1_tv, R.id.item_message_2_tv}) {
+                TextView line = messages.getChildAt(i).findViewById(id);
+                if (line.getText().toString().contains("整改中门店巡检")) {
+                    line.performClick();
+                }
+            }
+        }
+        TourOrderListActivity list = next();
+        ListView orders = orders(list);
+        waitUntil(() -> codes(orders).contains(code));
+        open(orders, code);
+        Activity report = loaded(next());
+        assertTrue(texts(itemRow(report, ITEM)).contains("问题点：\n车位标识褪色\n"));
+
+        // nothing rectified yet: the submit lists the item as not done and refuses
+        button(report, "提交").performClick();
+        idle();
+        PopupWindow submit = shadowOf(app()).getLatestPopupWindow();
+        assertEquals("未整改完成项目\n外部形象\n停车场\n" + ITEM + "\n取消\n确定\n", texts(submit.getContentView()));
+        submit.getContentView().findViewById(R.id.pop_submit_item_sure).performClick();
+        assertEquals("还有项目没有整改完成，不能提交", toast());
+
+        ((EditText) itemRow(report, ITEM).findViewById(R.id.et_reform)).setText("已重新喷涂车位标识");
+        button(report, "提交").performClick();
+        idle();
+        submit = shadowOf(app()).getLatestPopupWindow();
+        assertTrue(texts(submit.getContentView()).startsWith("已整改项目\n"));
+        submit.getContentView().findViewById(R.id.pop_submit_item_sure).performClick();
+        waitUntil(() -> "保存成功".equals(toast()));
+        assertTrue(report.isFinishing());
+        assertTrue(list.isFinishing());
+
+        TourOrderDetail_Data saved = stored(code);
+        assertEquals(13, saved.getReportInfo().getStatus());
+        assertEquals("已重新喷涂车位标识", saved.getCheckItemList().get(0).getReformDescription());
+        assertEquals(2, saved.getCirculationList().size());
+        assertEquals("待审核", lastStep(saved).getNextStatus());
+        assertTrue(lastStep(saved).getOperatorImage().endsWith("/files/avatar_dealer.jpg"));
+    }
+
+    @Test
+    public void checkerRejectsARectifiedItemOnlyWithItTickedAndPassesNothingRejected() throws Exception {
+        MainActivity main = MainTest.loginToMain("checker");
+        String code = newReport(13, "已重新喷涂车位标识");
+        Activity report = openReport(main, code);
+        assertTrue(texts(itemRow(report, ITEM)).contains("整改描述：\n已重新喷涂车位标识\n"));
+
+        button(report, "整改驳回").performClick();
+        assertEquals("您还没有选择驳回项，不能驳回", toast());
+        ((CheckBox) itemRow(report, ITEM).findViewById(R.id.cb_check_reject)).performClick();
+        idle();
+        ((EditText) itemRow(report, ITEM).findViewById(R.id.et_reject)).setText("标识仍不清晰");
+        button(report, "整改通过").performClick();
+        assertEquals("您有的项目已选为驳回，不能通过", toast());
+
+        button(report, "整改驳回").performClick();
+        waitUntil(() -> "保存成功".equals(toast()));
+        assertTrue(report.isFinishing());
+        TourOrderDetail_Data saved = stored(code);
+        assertEquals(14, saved.getReportInfo().getStatus());
+        assertEquals(1, saved.getCheckItemList().get(0).getIsReject());
+        assertEquals("标识仍不清晰", saved.getCheckItemList().get(0).getRejectDescription());
+        assertEquals(2, saved.getCirculationList().size());
+        assertEquals("整改驳回", lastStep(saved).getNextStatus());
+    }
+
+    @Test
+    public void notPassingASecondReviewTakesItsReasonFromThePopup() throws Exception {
+        MainActivity main = MainTest.loginToMain("checker");
+        String code = newReport(17, "已重新喷涂车位标识");
+        Activity report = openReport(main, code);
+
+        button(report, "整改不通过").performClick();
+        View popup = shadowOf(app()).getLatestPopupWindow().getContentView();
+        assertEquals("不通过说明", ((TextView) popup.findViewById(R.id.pop_edittext_title)).getText().toString());
+        popup.findViewById(R.id.filter_sure_bt).performClick();
+        assertEquals("请输入", toast());
+        ((EditText) popup.findViewById(R.id.pop_edittext_tv)).setText("二次整改仍未到位");
+        popup.findViewById(R.id.filter_sure_bt).performClick();
+        waitUntil(() -> "保存成功".equals(toast()));
+
+        TourOrderDetail_Data saved = stored(code);
+        assertEquals(16, saved.getReportInfo().getStatus());
+        assertEquals("二次整改仍未到位", saved.getReportInfo().getDescription());
+        assertEquals("二次整改仍未到位", lastStep(saved).getDescription());
+        assertEquals("整改不通过", lastStep(saved).getNextStatus());
+
+        // opened again, the report shows its state and the reason, and offers nothing more
+        Activity again = openReport(main, code);
+        assertEquals("整改不通过", ((BaseActivity<?>) again).getTitleBar().getRightTextView().getText().toString());
+        assertEquals("整改不通过描述：\n二次整改仍未到位\n", texts(again.findViewById(R.id.layout_tour_botton)));
+        assertEquals(View.GONE, again.findViewById(R.id.ll_button).getVisibility());
+    }
+}
