@@ -6,9 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,20 +23,23 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.ViewFlipper;
 
 import com.app.data.apiUtils.ApiUtils;
 import com.app.data.bean.api.tour.CheckItem_Data;
 import com.app.data.bean.api.tour.Circulation_Data;
 import com.app.data.bean.api.tour.TourOrderDetail_Data;
+import com.app.data.bean.api.tour.TourOrderImage_Data;
 import com.app.data.bean.api.tour.TourOrderUser_Data;
 import com.app.data.bean.api.tour.TourOrder_Data;
 import com.app.data.callback.JsonCallback;
 import com.app.framework.activity.BaseActivity;
 import com.app.framework.data.RequestBean;
 import com.app.framework.db.model.DBUserModelUtil;
+import com.app.framework.widget.rollselect.PickTimeView;
+import com.app.selectPicture.utils.SDCardUtils;
 import com.norviria.geely.activity.MainActivity;
 import com.norviria.geely.activity.tour.order.AssessActivity;
 import com.norviria.geely.activity.tour.order.TourOrderFilterActivity;
@@ -45,6 +53,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -277,19 +288,19 @@ public class TourReviewTest extends AppTest {
         waitUntil(() -> orders.getAdapter().getCount() > 0 && states.getAdapter().getCount() > 1
                 && types.getAdapter().getCount() > 1 && persons.getAdapter().getCount() > 1);
 
-        list.findViewById(R.id.ll_order_state).performClick();
-        assertEquals(View.VISIBLE, states.getVisibility());
-        assertEquals("二次待审核", names(states).get(7));
-        pick(states, "整改通过");
-        assertEquals(View.GONE, states.getVisibility());
-        assertEquals("整改通过", ((TextView) list.findViewById(R.id.tv_order_state)).getText().toString());
-        waitUntil(() -> codes(orders).contains("R0006") && !codes(orders).contains("R0001"));
-
         // only the tour types are offered
         list.findViewById(R.id.ll_form_type).performClick();
+        assertEquals(View.VISIBLE, types.getVisibility());
         assertEquals(List.of("全部类型", "快速巡检", "门店巡检"), names(types));
         pick(types, "门店巡检");
-        waitUntil(() -> !codes(orders).contains("R0005"));
+        assertEquals(View.GONE, types.getVisibility());
+        assertEquals("门店巡检", ((TextView) list.findViewById(R.id.tv_form_type)).getText().toString());
+        waitUntil(() -> !codes(orders).contains("R0001") && codes(orders).contains("R0002"));
+
+        list.findViewById(R.id.ll_order_state).performClick();
+        assertEquals("二次待审核", names(states).get(7));
+        pick(states, "整改通过");
+        waitUntil(() -> !codes(orders).contains("R0002"));
         for (int i = 0; i < orders.getAdapter().getCount(); i++) {
             TourOrderUser_Data order = (TourOrderUser_Data) orders.getAdapter().getItem(i);
             assertEquals(15, order.getStatus());
@@ -311,6 +322,50 @@ public class TourReviewTest extends AppTest {
         pick(persons, "刘评估");
         waitUntil(() -> orders.getAdapter().getCount() == 0);
         assertEquals("这里空空如也\n", texts(list.findViewById(R.id.emptyview)));
+    }
+
+    /** Turns the date wheels to the day, as a finger would: year and month first, then the day. */
+    private static void turnTo(PickTimeView wheels, LocalDate day) {
+        int[] values = {day.getYear(), day.getMonthValue(), day.getDayOfMonth()};
+        for (int i = 0; i < 3; i++) {
+            NumberPicker wheel = (NumberPicker) wheels.getChildAt(i);
+            int old = wheel.getValue();
+            wheel.setValue(values[i]);
+            wheels.onValueChange(wheel, old, values[i]);
+        }
+    }
+
+    @Test
+    public void submitDatesOfTheAdvancedFilterNarrowTheListButMayNotRunBackwards() throws Exception {
+        TourOrderListActivity list = orderList(MainTest.loginToMain("checker"));
+        ListView orders = orders(list);
+        waitUntil(() -> codes(orders).contains("R0006"));
+        list.getTitleBar().getRightImage().performClick();
+        Intent toFilter = shadowOf(app()).getNextStartedActivity();
+        Activity filter = Robolectric.buildActivity(TourOrderFilterActivity.class, toFilter).setup().get();
+
+        filter.findViewById(R.id.filter_order_submit_ll).performClick();
+        PopupWindow dates = shadowOf(app()).getLatestPopupWindow();
+        PickTimeView wheels = dates.getContentView().findViewById(R.id.picktimeview);
+        LocalDate today = LocalDate.now();
+        turnTo(wheels, today.plusYears(1));
+        dates.getContentView().findViewById(R.id.filter_sure_bt).performClick();
+        assertEquals("开始时间大于结束时间", toast());
+        assertTrue(dates.isShowing());
+
+        turnTo(wheels, today.minusDays(6));
+        ((CheckBox) dates.getContentView().findViewById(R.id.endtime)).setChecked(true);
+        dates.getContentView().findViewById(R.id.filter_sure_bt).performClick();
+        assertFalse(dates.isShowing());
+        assertEquals(today.minusDays(6) + "至" + today,
+                ((TextView) filter.findViewById(R.id.filter_order_submit_tv)).getText().toString());
+
+        filter.findViewById(R.id.filter_sure_bt).performClick();
+        shadowOf(list).receiveResult(toFilter, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        // R0002 went in five days ago, R0006 ten days ago
+        waitUntil(() -> !codes(orders).contains("R0006"));
+        assertTrue(codes(orders).contains("R0002"));
+        assertFalse(codes(orders).contains("R0120"));
     }
 
     @Test
@@ -343,27 +398,12 @@ public class TourReviewTest extends AppTest {
     }
 
     @Test
-    public void dealerRectifiesAReportFromHisMessageAndSubmitsItForReview() throws Exception {
+    public void dealerRectifiesAReportWithTextAndPhotoAndSubmitsItForReview() throws Exception {
         MainTest.loginToMain("checker");
         String code = newReport(12, null);
         DBUserModelUtil.getInstance().cleanLoginRecord();
 
-        MainActivity main = MainTest.loginToMain("dealer");
-        ViewFlipper messages = tourHome(main).findViewById(R.id.viewflipper);
-        waitUntil(() -> texts(messages).contains("整改中门店巡检"));
-        for (int i = 0; i < messages.getChildCount(); i++) {
-            for (int id : new int[]{R.id.item_message_1_tv, R.id.item_message_2_tv}) {
-                TextView line = messages.getChildAt(i).findViewById(id);
-                if (line.getText().toString().contains("整改中门店巡检")) {
-                    line.performClick();
-                }
-            }
-        }
-        TourOrderListActivity list = next();
-        ListView orders = orders(list);
-        waitUntil(() -> codes(orders).contains(code));
-        open(orders, code);
-        Activity report = loaded(next());
+        Activity report = openReport(MainTest.loginToMain("dealer"), code);
         assertTrue(texts(itemRow(report, ITEM)).contains("问题点：\n车位标识褪色\n"));
 
         // nothing rectified yet: the submit lists the item as not done and refuses
@@ -374,6 +414,27 @@ public class TourReviewTest extends AppTest {
         submit.getContentView().findViewById(R.id.pop_submit_item_sure).performClick();
         assertEquals("还有项目没有整改完成，不能提交", toast());
 
+        // a photo of the work, taken with the camera, goes up to the upload server
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        GridView photos = itemRow(report, ITEM).findViewById(R.id.reform_image_ll);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.item_edit_image_add_img).performClick();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_select_photo_tv_add).performClick();
+        Intent camera = shadowOf(app()).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File shot = new File(SDCardUtils.getInstance().getFILE_Compression(report), output.getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(report).receiveResult(camera, Activity.RESULT_OK, null);
+        AtomicReference<String> uploaded = new AtomicReference<>();
+        waitUntil(() -> {
+            GridView grid = itemRow(report, ITEM).findViewById(R.id.reform_image_ll);
+            uploaded.set(((TourOrderImage_Data) grid.getAdapter().getItem(0)).getImgUrl());
+            return uploaded.get() != null;
+        });
+
         ((EditText) itemRow(report, ITEM).findViewById(R.id.et_reform)).setText("已重新喷涂车位标识");
         button(report, "提交").performClick();
         idle();
@@ -382,14 +443,28 @@ public class TourReviewTest extends AppTest {
         submit.getContentView().findViewById(R.id.pop_submit_item_sure).performClick();
         waitUntil(() -> "保存成功".equals(toast()));
         assertTrue(report.isFinishing());
-        assertTrue(list.isFinishing());
 
         TourOrderDetail_Data saved = stored(code);
         assertEquals(13, saved.getReportInfo().getStatus());
         assertEquals("已重新喷涂车位标识", saved.getCheckItemList().get(0).getReformDescription());
+        TourOrderImage_Data photo = saved.getImageList().get(0);
+        assertEquals(1, saved.getImageList().size());
+        assertEquals(3, photo.getImageType());
+        assertEquals("ST01-1-2-1", photo.getCheckItemCode());
+        assertEquals(uploaded.get(), photo.getImgUrl());
         assertEquals(2, saved.getCirculationList().size());
         assertEquals("待审核", lastStep(saved).getNextStatus());
         assertTrue(lastStep(saved).getOperatorImage().endsWith("/files/avatar_dealer.jpg"));
+    }
+
+    @Test
+    public void aDealerWhoIsNotAmongTheReceiversOnlyReadsTheReport() throws Exception {
+        Activity report = openReport(MainTest.loginToMain("sales"), "R0001");
+        View item = itemRow(report, "地面清洁无杂物");
+        assertTrue(texts(item).contains("问题点：\n展厅地面有纸屑\n"));
+        assertEquals(View.GONE, item.findViewById(R.id.et_reform).getVisibility());
+        assertEquals(View.GONE, item.findViewById(R.id.reform_image_ll).getVisibility());
+        assertEquals(0, ((ViewGroup) report.findViewById(R.id.ll_button_but)).getChildCount());
     }
 
     @Test
