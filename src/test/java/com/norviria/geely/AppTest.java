@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,12 +19,14 @@ import com.app.framework.sharedPreferences.MyPreference;
 import com.app.framework.sharedPreferences.user.MySPLastLoginUser;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -43,8 +46,19 @@ public abstract class AppTest {
         System.setProperty("api.host", server.url());
     }
 
+    /** Tests change the stand-in's store: each class starts with a freshly seeded one. */
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+        server = null;
+    }
+
     @After
     public void dropSingletons() throws Exception {
+        // FileProvider caches the folders it resolved; each test's app has its own files folder.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         clearStatic(DBUserModelUtil.class, "mDBUserModelUtil");
         clearStatic(MySPLastLoginUser.class, "myNotifyPreference");
         clearStatic(AppActivityManager.class, "instance");

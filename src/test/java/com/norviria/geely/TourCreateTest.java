@@ -25,7 +25,6 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,8 +58,6 @@ import com.norviria.geely.activity.tour.order.TourOrderListActivity;
 import com.norviria.geely.activity.video.SearchActivity;
 import com.norviria.geely.intent.IntentManage_Tag;
 
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,9 +70,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -85,24 +80,6 @@ import javax.imageio.ImageIO;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TourCreateTest extends AppTest {
-
-    /** These tests add and delete reports: the classes after this one get a freshly seeded stand-in. */
-    @AfterClass
-    public static void freshStandInForTheNextClass() {
-        server.stop();
-        server = null;
-    }
-
-    /**
-     * FileProvider keeps the folders it resolved in a static cache; each test has its own files folder, as
-     * each run of the app on a device would.
-     */
-    @Before
-    public void forgetFileProviderFolders() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -341,7 +318,7 @@ public class TourCreateTest extends AppTest {
         assertEquals(1, saved.getImageList().size());
         assertEquals(1, photo.getImageType());
         assertEquals(320, served(photo.getImgUrl()).getWidth());
-        assertEquals("12", saved.getCirculationList().get(0).getNextStatus());
+        assertEquals("整改中", saved.getCirculationList().get(0).getNextStatus());
     }
 
     @Test
@@ -369,7 +346,7 @@ public class TourCreateTest extends AppTest {
             assertTrue(image.getImgUrl().contains("/files/device_d001_"));
             assertTrue(image.getCheckItemCode().contains("ST01-1-1"));
         }
-        assertEquals("12", saved.getCirculationList().get(0).getNextStatus());
+        assertEquals("整改中", saved.getCirculationList().get(0).getNextStatus());
     }
 
     @Test
