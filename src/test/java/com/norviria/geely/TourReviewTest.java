@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -38,10 +39,12 @@ import com.app.data.callback.JsonCallback;
 import com.app.framework.activity.BaseActivity;
 import com.app.framework.data.RequestBean;
 import com.app.framework.db.model.DBUserModelUtil;
+import com.app.framework.widget.listView.VerticalRefreshLayout;
 import com.app.framework.widget.rollselect.PickTimeView;
 import com.app.selectPicture.utils.SDCardUtils;
 import com.norviria.geely.activity.MainActivity;
-import com.norviria.geely.activity.tour.order.AssessActivity;
+import com.norviria.geely.activity.tour.order.FastTourActivity;
+import com.norviria.geely.activity.tour.order.ShopTourActivity;
 import com.norviria.geely.activity.tour.order.TourOrderFilterActivity;
 import com.norviria.geely.activity.tour.order.TourOrderListActivity;
 import com.norviria.geely.intent.IntentManage_Tag;
@@ -58,6 +61,7 @@ import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
@@ -114,12 +118,65 @@ public class TourReviewTest extends AppTest {
         return list.findViewById(R.id.activity_tour_order_list_lv);
     }
 
+    private static List<TourOrderUser_Data> rows(ListView orders) {
+        List<TourOrderUser_Data> rows = new ArrayList<>();
+        for (int i = 0; i < orders.getAdapter().getCount(); i++) {
+            rows.add((TourOrderUser_Data) orders.getAdapter().getItem(i));
+        }
+        return rows;
+    }
+
     private static List<String> codes(ListView orders) {
         List<String> codes = new ArrayList<>();
-        for (int i = 0; i < orders.getAdapter().getCount(); i++) {
-            codes.add(((TourOrderUser_Data) orders.getAdapter().getItem(i)).getReportCode());
+        for (TourOrderUser_Data row : rows(orders)) {
+            codes.add(row.getReportCode());
         }
         return codes;
+    }
+
+    /** Counts the list's redraws: each page or reload that comes back redraws it. */
+    private static AtomicInteger redraws(ListView orders) {
+        AtomicInteger count = new AtomicInteger();
+        orders.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                count.incrementAndGet();
+            }
+        });
+        return count;
+    }
+
+    /**
+     * The 巡检工单 list once its first page, dictionaries and persons are in. The tests here add
+     * reports of their own above the seeded ones, so a test looks for a seeded one by scrolling.
+     */
+    private static TourOrderListActivity loadedOrderList(String account) throws Exception {
+        TourOrderListActivity list = orderList(MainTest.loginToMain(account));
+        ListView orders = orders(list);
+        ListView states = list.findViewById(R.id.lv_form_state);
+        ListView types = list.findViewById(R.id.lv_form_type);
+        ListView persons = list.findViewById(R.id.lv_from_person);
+        waitUntil(() -> orders.getAdapter().getCount() > 0 && states.getAdapter().getCount() > 1
+                && types.getAdapter().getCount() > 1 && persons.getAdapter().getCount() > 1);
+        return list;
+    }
+
+    /** Pulls the list down: the spinner shows and page 1 comes again, with the filters of now. */
+    private static void pullDown(TourOrderListActivity list) {
+        VerticalRefreshLayout spinner = list.getSwipeRefreshLayout();
+        spinner.setRefreshing(true);
+        list.onRefresh();
+        waitUntil(() -> !spinner.isRefreshing());
+    }
+
+    /** Scrolls down page by page until the report's row is there. */
+    private static void scrollTo(ListView orders, String code) {
+        while (!codes(orders).contains(code)) {
+            int shown = orders.getAdapter().getCount();
+            assertEquals(code + " not listed", 0, shown % 20);
+            orders.getAdapter().getView(shown - 1, null, orders);
+            waitUntil(() -> orders.getAdapter().getCount() > shown);
+        }
     }
 
     /** The row of the report as the list shows it. */
@@ -245,34 +302,38 @@ public class TourReviewTest extends AppTest {
 
     @Test
     public void orderHistoryPagesOnAndOpensEachReportInTheScreenOfItsType() throws Exception {
-        TourOrderListActivity list = orderList(MainTest.loginToMain("checker"));
+        TourOrderListActivity list = loadedOrderList("checker");
         ListView orders = orders(list);
-        ListView types = list.findViewById(R.id.lv_form_type);
-        waitUntil(() -> orders.getAdapter().getCount() == 20 && types.getAdapter().getCount() > 1);
-        assertEquals("R0006\n整改通过\n朝阳店\n门店巡检\n", texts(row(orders, "R0006")).replaceAll("\\d{4}-\\d\\d-\\d\\d 10:00:00\n", ""));
-
-        // the first page went out before the type dictionary came back, so it holds every type:
-        // a transfer-training report opens the assessment screen
-        open(orders, "R0005");
-        Intent assess = shadowOf(app()).getNextStartedActivity();
-        assertEquals(AssessActivity.class.getName(), assess.getComponent().getClassName());
-        assertEquals("R0005", assess.getStringExtra(IntentManage_Tag.ORDER_CODE));
-
-        // pulled down, page 1 comes again with the tour types only
-        list.onRefresh();
-        waitUntil(() -> !codes(orders).contains("R0005"));
         assertEquals(20, orders.getAdapter().getCount());
-        assertFalse(codes(orders).contains("R0004"));
-        // its last row on screen asks for page 2, which goes below it, down to the oldest tour
+        // the first page went out before the type dictionary was in: pulled down, it comes again
+        // with the tour types only
+        pullDown(list);
+        List<String> page1 = codes(orders);
+        assertEquals(20, page1.size());
+
+        // its last row on screen asks for page 2, which goes below it, older
         orders.getAdapter().getView(19, null, orders);
         waitUntil(() -> orders.getAdapter().getCount() > 20);
-        List<String> all = codes(orders);
-        assertEquals("R0120", all.get(all.size() - 1));
-        assertEquals(all.size(), all.stream().distinct().count());
+        List<TourOrderUser_Data> rows = rows(orders);
+        assertEquals(page1, codes(orders).subList(0, 20));
+        assertEquals(rows.size(), codes(orders).stream().distinct().count());
+        assertTrue(rows.get(19).getCreateDate().compareTo(rows.get(20).getCreateDate()) >= 0);
+        for (TourOrderUser_Data row : rows) {
+            assertTrue(row.getType() == 11 || row.getType() == 12);
+        }
+        // down to the closed showroom's oldest tour
+        scrollTo(orders, "R0120");
+        assertEquals("R0120\n无需整改\n望京展厅\n门店巡检\n" + LocalDate.now().minusDays(59) + " 10:00:00\n",
+                texts(row(orders, "R0120")));
 
-        // a fast tour opens read-only in its own screen, its state in the title
+        // a shop tour opens in the shop-tour screen, a fast tour read-only in its own, its state in the title
+        open(orders, "R0006");
+        Intent shop = shadowOf(app()).getNextStartedActivity();
+        assertEquals(ShopTourActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("R0006", shop.getStringExtra(IntentManage_Tag.ORDER_CODE));
         open(orders, "R0001");
         BaseActivity<?> fast = loaded(next());
+        assertTrue(fast instanceof FastTourActivity);
         assertEquals("R0001", ((TextView) fast.findViewById(R.id.tour_top_order_tv)).getText().toString());
         assertEquals("整改中", fast.getTitleBar().getRightTextView().getText().toString());
         assertEquals("整改关闭\n", texts(fast.findViewById(R.id.ll_button_but)));
@@ -280,13 +341,12 @@ public class TourReviewTest extends AppTest {
 
     @Test
     public void stateTypePersonAndTheAdvancedFilterNarrowTheOrderList() throws Exception {
-        TourOrderListActivity list = orderList(MainTest.loginToMain("checker"));
+        TourOrderListActivity list = loadedOrderList("checker");
         ListView orders = orders(list);
         ListView states = list.findViewById(R.id.lv_form_state);
         ListView types = list.findViewById(R.id.lv_form_type);
         ListView persons = list.findViewById(R.id.lv_from_person);
-        waitUntil(() -> orders.getAdapter().getCount() > 0 && states.getAdapter().getCount() > 1
-                && types.getAdapter().getCount() > 1 && persons.getAdapter().getCount() > 1);
+        AtomicInteger redrawn = redraws(orders);
 
         // only the tour types are offered
         list.findViewById(R.id.ll_form_type).performClick();
@@ -295,16 +355,19 @@ public class TourReviewTest extends AppTest {
         pick(types, "门店巡检");
         assertEquals(View.GONE, types.getVisibility());
         assertEquals("门店巡检", ((TextView) list.findViewById(R.id.tv_form_type)).getText().toString());
-        waitUntil(() -> !codes(orders).contains("R0001") && codes(orders).contains("R0002"));
+        waitUntil(() -> redrawn.get() == 1);
+        for (TourOrderUser_Data row : rows(orders)) {
+            assertEquals(12, row.getType());
+        }
 
         list.findViewById(R.id.ll_order_state).performClick();
         assertEquals("二次待审核", names(states).get(7));
         pick(states, "整改通过");
-        waitUntil(() -> !codes(orders).contains("R0002"));
-        for (int i = 0; i < orders.getAdapter().getCount(); i++) {
-            TourOrderUser_Data order = (TourOrderUser_Data) orders.getAdapter().getItem(i);
-            assertEquals(15, order.getStatus());
-            assertEquals(12, order.getType());
+        waitUntil(() -> redrawn.get() == 2);
+        assertTrue(codes(orders).contains("R0006"));
+        for (TourOrderUser_Data row : rows(orders)) {
+            assertEquals(12, row.getType());
+            assertEquals(15, row.getStatus());
         }
 
         // the advanced filter adds a report code to the same query
@@ -315,12 +378,14 @@ public class TourReviewTest extends AppTest {
         filter.findViewById(R.id.filter_sure_bt).performClick();
         assertTrue(filter.isFinishing());
         shadowOf(list).receiveResult(toFilter, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-        waitUntil(() -> codes(orders).equals(List.of("R0006")));
+        waitUntil(() -> redrawn.get() == 3);
+        assertEquals(List.of("R0006"), codes(orders));
 
         // nobody else checked it: nothing is left, and the list says so
         list.findViewById(R.id.ll_from_person).performClick();
         pick(persons, "刘评估");
-        waitUntil(() -> orders.getAdapter().getCount() == 0);
+        waitUntil(() -> redrawn.get() == 4);
+        assertEquals(0, orders.getAdapter().getCount());
         assertEquals("这里空空如也\n", texts(list.findViewById(R.id.emptyview)));
     }
 
@@ -337,9 +402,9 @@ public class TourReviewTest extends AppTest {
 
     @Test
     public void submitDatesOfTheAdvancedFilterNarrowTheListButMayNotRunBackwards() throws Exception {
-        TourOrderListActivity list = orderList(MainTest.loginToMain("checker"));
+        TourOrderListActivity list = loadedOrderList("checker");
         ListView orders = orders(list);
-        waitUntil(() -> codes(orders).contains("R0006"));
+        AtomicInteger redrawn = redraws(orders);
         list.getTitleBar().getRightImage().performClick();
         Intent toFilter = shadowOf(app()).getNextStartedActivity();
         Activity filter = Robolectric.buildActivity(TourOrderFilterActivity.class, toFilter).setup().get();
@@ -362,17 +427,21 @@ public class TourReviewTest extends AppTest {
 
         filter.findViewById(R.id.filter_sure_bt).performClick();
         shadowOf(list).receiveResult(toFilter, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-        // R0002 went in five days ago, R0006 ten days ago
-        waitUntil(() -> !codes(orders).contains("R0006"));
-        assertTrue(codes(orders).contains("R0002"));
-        assertFalse(codes(orders).contains("R0120"));
+        waitUntil(() -> redrawn.get() == 1);
+        // R0001 went in two days ago, R0006 ten days ago
+        scrollTo(orders, "R0001");
+        assertFalse(codes(orders).contains("R0006"));
+        for (TourOrderUser_Data row : rows(orders)) {
+            assertTrue(row.getCreateDate().compareTo(today.minusDays(6).toString()) >= 0);
+        }
     }
 
     @Test
     public void theStateInAReportsTitleOpensItsStatusHistoryUnlessNoRectificationWasNeeded() throws Exception {
-        TourOrderListActivity list = orderList(MainTest.loginToMain("checker"));
+        TourOrderListActivity list = loadedOrderList("checker");
         ListView orders = orders(list);
-        waitUntil(() -> orders.getAdapter().getCount() > 0);
+        pullDown(list);
+        scrollTo(orders, "R0006");
         open(orders, "R0006");
         BaseActivity<?> report = loaded(next());
         TextView state = report.getTitleBar().getRightTextView();
@@ -389,11 +458,12 @@ public class TourReviewTest extends AppTest {
         assertTrue(texts(last).matches("整改到位\n\\d{4}-\\d\\d-\\d\\d 09:00:00\n整改通过\n"));
         assertEquals("整改通过描述：\n整改到位\n", texts(history.findViewById(R.id.layout_tour_botton)));
 
-        open(orders, "R0004");
-        BaseActivity<?> assessment = loaded(next());
-        TextView noRectification = assessment.getTitleBar().getRightTextView();
-        assertEquals("无需整改", noRectification.getText().toString());
-        noRectification.performClick();
+        scrollTo(orders, "R0101");
+        open(orders, "R0101");
+        BaseActivity<?> noRectification = next();
+        TextView noRectificationState = noRectification.getTitleBar().getRightTextView();
+        waitUntil(() -> "无需整改".contentEquals(noRectificationState.getText()));
+        noRectificationState.performClick();
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
@@ -459,7 +529,11 @@ public class TourReviewTest extends AppTest {
 
     @Test
     public void aDealerWhoIsNotAmongTheReceiversOnlyReadsTheReport() throws Exception {
-        Activity report = openReport(MainTest.loginToMain("sales"), "R0001");
+        TourOrderListActivity list = loadedOrderList("sales");
+        pullDown(list);
+        scrollTo(orders(list), "R0001");
+        open(orders(list), "R0001");
+        Activity report = loaded(next());
         View item = itemRow(report, "地面清洁无杂物");
         assertTrue(texts(item).contains("问题点：\n展厅地面有纸屑\n"));
         assertEquals(View.GONE, item.findViewById(R.id.et_reform).getVisibility());
