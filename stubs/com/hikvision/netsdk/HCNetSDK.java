@@ -9,13 +9,14 @@ import android.graphics.Color;
 import android.view.SurfaceHolder;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * A camera device (an NVR with 16 IP channels from channel 1) that is always reachable: every
  * login succeeds, live and recorded play answer fresh handles, a recorded-file search finds two
- * files on any channel and day, and a snapshot is a real JPEG of a solid frame. Nothing fails,
+ * files on any channel for a range that starts before now (none after the device's present), and a snapshot is a real JPEG of a solid frame. Nothing fails,
  * so NET_DVR_GetLastError always answers 0. All calls return at once.
  */
 public class HCNetSDK {
@@ -111,10 +112,13 @@ public class HCNetSDK {
         return 0;
     }
 
-    /** Starts a recorded-file search; answers its handle. */
+    /** Starts a recorded-file search; answers its handle. A range that starts after now finds nothing. */
     public synchronized int NET_DVR_FindFile_V30(int userId, NET_DVR_FILECOND fileCond) {
         int handle = nextHandle++;
-        searches.put(handle, RECORDED_FILES_PER_SEARCH);
+        NET_DVR_TIME start = fileCond.struStartTime;
+        Calendar from = Calendar.getInstance();
+        from.set(start.dwYear, start.dwMonth - 1, start.dwDay, start.dwHour, start.dwMinute, start.dwSecond);
+        searches.put(handle, from.after(Calendar.getInstance()) ? 0 : RECORDED_FILES_PER_SEARCH);
         return handle;
     }
 

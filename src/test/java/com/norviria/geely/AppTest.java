@@ -17,6 +17,7 @@ import com.app.framework.app.AppActivityManager;
 import com.app.framework.db.model.DBUserModelUtil;
 import com.app.framework.sharedPreferences.MyPreference;
 import com.app.framework.sharedPreferences.user.MySPLastLoginUser;
+import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -28,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
 
 /**
  * Shared set-up: one backend stand-in for the run, api.host pointing at it before the
@@ -55,6 +58,10 @@ public abstract class AppTest {
 
     @After
     public void dropSingletons() throws Exception {
+        // Answers still on their way would reach this test's screens during the next test: let them land now.
+        Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(() -> requests.runningCallsCount() == 0);
+        idle();
         // FileProvider caches the folders it resolved; each test's app has its own files folder.
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);

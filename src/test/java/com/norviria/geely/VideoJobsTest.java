@@ -9,14 +9,17 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.ResultReceiver;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -70,11 +73,13 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -182,12 +187,22 @@ public class VideoJobsTest extends AppTest {
         boolean NET_DVR_StopPlayBack(int handle);
     }
 
-    /** Notes the streams the app hands the RTSP player stand-in. */
+    /** Notes the key and the streams the app hands the RTSP player stand-in. */
     @Implements(EasyPlayerClient.class)
     public static class PlayerLog {
         static final List<String> calls = new ArrayList<>();
         @RealObject
         private EasyPlayerClient player;
+
+        @Implementation
+        protected void __constructor__(Context context, String key, TextureView view, ResultReceiver receiver,
+                                       EasyPlayerClient.I420DataCallback callback) {
+            calls.add("key " + key);
+            Shadow.invokeConstructor(EasyPlayerClient.class, player, ClassParameter.from(Context.class, context),
+                    ClassParameter.from(String.class, key), ClassParameter.from(TextureView.class, view),
+                    ClassParameter.from(ResultReceiver.class, receiver),
+                    ClassParameter.from(EasyPlayerClient.I420DataCallback.class, callback));
+        }
 
         @Implementation
         protected void play(String url) {
@@ -440,6 +455,10 @@ public class VideoJobsTest extends AppTest {
         BitmapFactory.decodeFile(snapshot.getPath(), size);
         assertEquals(352, size.outWidth);
         assertEquals(288, size.outHeight);
+        // only the bytes the device filled: the file ends at the JPEG's end marker
+        byte[] saved = Files.readAllBytes(snapshot.toPath());
+        assertEquals(0xFF, saved[saved.length - 2] & 0xFF);
+        assertEquals(0xD9, saved[saved.length - 1] & 0xFF);
 
         // the capture broadcast reaches the screen: a preview of the file, which opens the editor
         ImageView preview = screen.findViewById(R.id.activity_play_video_img);
@@ -509,7 +528,7 @@ public class VideoJobsTest extends AppTest {
         idle();
     }
 
-    /** J21: playback from a day of the calendar (future days ignored) and a time on the ruler; pause, resume, capture, back to live. */
+    /** J21: playback from a day of the calendar and a time on the ruler; pause, resume, capture, back to live; none from a future day. */
     @Test
     public void recordedVideoPlaysFromThePickedDayAndTime() throws Exception {
         MainActivity main = videoTab("checker");
@@ -560,6 +579,22 @@ public class VideoJobsTest extends AppTest {
 
         screen.findViewById(R.id.void_live_imageView).performClick();
         assertEquals(List.of("stop playback", "play 34"), DeviceLog.calls.subList(5, 7));
+
+        // a future day of the calendar (the popup stays) is searched on the device, which holds no recording then
+        screen.findViewById(R.id.video_playback_iv).performClick();
+        screen.findViewById(R.id.timeSelectNLayout).performClick();
+        idle();
+        month.add(java.util.Calendar.MONTH, 2);
+        popup.findViewById(R.id.video_cdv_right_rl).performClick();
+        popup.findViewById(R.id.video_cdv_right_rl).performClick();
+        tapDay(popup, month, 15);
+        popup.findViewById(R.id.calendar_close_iv).performClick();
+        DeviceLog.calls.clear();
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 10 + hour, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10 + hour, 10, 0));
+        assertEquals("回放播放失败，录像文件不存在!", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("stop play"), DeviceLog.calls);
     }
 
     /** J22: the title star favourites the dealer on the server, and a second tap takes it back. */
@@ -577,18 +612,22 @@ public class VideoJobsTest extends AppTest {
         assertFalse(codes(marks().getCollect()).contains("D001"));
     }
 
-    /** J23: the RTSP screen plays the camera's stream; tapping another camera of the list records that one. */
+    /** J23: the RTSP screen asks the player for the camera's stream with the code's key, which the player refuses; tapping another camera asks to record that one. */
     @Test
     public void rtspScreenPlaysTheCameraStream() throws Exception {
         MainActivity main = videoTab("checker");
         Intent intent = openCamera(main, "华东大区", "浦东店", "展厅全景");
         Activity screen = Robolectric.buildActivity(RtspPlayActivity.class,
                 new Intent(intent).setClass(app(), RtspPlayActivity.class)).setup().get();
-        assertEquals(List.of("play rtsp://admin:nvr-d001@127.0.0.1:554/Streaming/Channels/0102"), PlayerLog.calls);
+        assertEquals(List.of("key YOUR_EASYPLAYER_KEY", "play rtsp://admin:nvr-d001@127.0.0.1:554/Streaming/Channels/0102"),
+                PlayerLog.calls);
 
+        // refused: no stream is shown and the screen stays loading
         advance(1000);
+        assertNull(((TextureView) screen.findViewById(R.id.rtsp_textureView)).getBitmap());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.emptyview_video).getVisibility());
         withText(screen.findViewById(R.id.rtsp_device_list_gv), "售后车间").performClick();
-        assertEquals("record rtsp://admin:nvr-d001@127.0.0.1:554/Streaming/Channels/0202", PlayerLog.calls.get(1));
+        assertEquals("record rtsp://admin:nvr-d001@127.0.0.1:554/Streaming/Channels/0202", PlayerLog.calls.get(2));
     }
 
     /** J08: the video search finds a dealer by name and shows the visited and favourite dealers. */

@@ -141,7 +141,7 @@ public class HKUtils {
                 lpSizeReturned.iValue = 0;
                 boolean iRet = HCNetSDK.getInstance().NET_DVR_CaptureJPEGPicture_NEW(UserID, lChannel, lpJpegPara, sJpegPicBuffer, sJpegPicBuffer.length, lpSizeReturned);
                 if (iRet) {
-                    saveImage(sJpegPicBuffer);
+                    saveImage(java.util.Arrays.copyOf(sJpegPicBuffer, lpSizeReturned.iValue));
                     ToastUtils.showNoticeToast("设备截图成功，请到系统相册查看！", 17, 0, 0);
                     Log.e(TAG, "NET_DVR_CaptureJPEGPicture Succ!");
                 } else {
