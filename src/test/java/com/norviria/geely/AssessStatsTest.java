@@ -34,7 +34,6 @@ import com.app.data.bean.api.tour.TourOrder_Data;
 import com.app.data.bean.api.video.DistrictSearch_data;
 import com.app.data.bean.body.ReportQuery_body;
 import com.app.data.callback.JsonCallback;
-import com.app.framework.abs.AbsAdapter.AbsAdapter;
 import com.app.framework.activity.BaseActivity;
 import com.app.framework.data.RequestBean;
 import com.app.framework.db.model.DBUserModel;
@@ -87,6 +86,9 @@ import okhttp3.Response;
 /** The assessment and statistics jobs J24-J30, from the tour home's buttons to their results. */
 @RunWith(RobolectricTestRunner.class)
 public class AssessStatsTest extends AppTest {
+
+    /** The rows of a page that the order lists ask for (pageSize in ApiUtils_tour). */
+    private static final int ORDER_PAGE = 20;
 
     /** A request made by the test itself, answered by the same stand-in the screens use. */
     static class Got<T> extends JsonCallback<T> {
@@ -421,7 +423,7 @@ public class AssessStatsTest extends AppTest {
     public void certificationReportsPageOnAndFilterByState() throws Exception {
         View home = home("checker");
         // more certification reports than a page holds, saved through the app's save call
-        for (int i = 0; i < AbsAdapter.PAGE_SIZE + 1; i++) {
+        for (int i = 0; i < ORDER_PAGE + 1; i++) {
             TourOrderDetail_Data detail = new TourOrderDetail_Data();
             TourOrder_Data info = new TourOrder_Data();
             info.setType(15);
@@ -452,9 +454,9 @@ public class AssessStatsTest extends AppTest {
         expected.addAll((List<TourOrderUser_Data>) page2.await().getPageInfo().getList());
 
         ListView list = reports.findViewById(R.id.activity_tour_order_list_lv);
-        waitUntil(() -> list.getAdapter().getCount() == AbsAdapter.PAGE_SIZE);
+        waitUntil(() -> list.getAdapter().getCount() == ORDER_PAGE);
         // showing the last row of a full page loads the next one
-        list.setSelection(AbsAdapter.PAGE_SIZE - 1);
+        list.setSelection(ORDER_PAGE - 1);
         waitUntil(() -> list.getAdapter().getCount() == expected.size());
         List<View> rows = rows(list);
         for (int i = 0; i < expected.size(); i++) {

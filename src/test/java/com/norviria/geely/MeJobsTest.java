@@ -58,6 +58,7 @@ import com.norviria.geely.activity.me.problemfeedback.ProblemFeedbackActivity;
 import com.norviria.geely.activity.test.ApiTestActivity;
 import com.norviria.geely.activity.test.TestActivity;
 import com.norviria.geely.activity.video.act.PVActivity;
+import com.norviria.geely.adapter.test.Test_data;
 
 import org.junit.After;
 import org.junit.Test;
@@ -435,6 +436,14 @@ public class MeJobsTest extends AppTest {
         }
     }
 
+    private static List<String> titles(ListView recipes) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < recipes.getAdapter().getCount(); i++) {
+            titles.add(((Test_data) recipes.getAdapter().getItem(i)).getTitle());
+        }
+        return titles;
+    }
+
     @Test
     @Config(shadows = VideoJobsTest.DeviceLog.class)
     public void developerScreensOpenAndDoTheirPart() throws Exception {
@@ -442,13 +451,28 @@ public class MeJobsTest extends AppTest {
         Activity api = Robolectric.buildActivity(ApiTestActivity.class).setup().get();
         assertTrue(texts(api.getWindow().getDecorView()).contains("API测试"));
 
-        // the paging sample asks the recipe API (stubs/hosts: the stand-in) and hides its empty view on the answer
+        // the paging sample asks the recipe API (stubs/hosts: the stand-in) for pages of 10 青菜 recipes and shows the first
         TestActivity paging = Robolectric.buildActivity(TestActivity.class).setup().get();
-        View empty = paging.findViewById(R.id.emptyview);
-        waitUntil(() -> empty.getVisibility() == View.GONE);
+        ListView recipes = paging.findViewById(R.id.activity_test_list_lv);
+        waitUntil(() -> recipes.getAdapter().getCount() == 10);
+        assertEquals(View.GONE, paging.findViewById(R.id.emptyview).getVisibility());
+        List<String> page1 = titles(recipes);
+        // its last row on screen loads page 2 below it, which, shorter, ends the list
+        recipes.getAdapter().getView(9, null, recipes);
+        waitUntil(() -> recipes.getAdapter().getCount() > 10);
+        assertEquals(14, recipes.getAdapter().getCount());
+        assertEquals(page1, titles(recipes).subList(0, 10));
+        assertEquals(14, titles(recipes).stream().distinct().count());
+        assertEquals("没有更多数据了", toast());
+        // pulled down, page 1 again
+        paging.getSwipeRefreshLayout().setRefreshing(true);
+        paging.onRefresh();
+        waitUntil(() -> !paging.getSwipeRefreshLayout().isRefreshing());
+        assertEquals(page1, titles(recipes));
 
         // logs in to its fixed device, without a 设备登录失败! or SDK 初始化失败!
         VideoJobsTest.DeviceLog.calls.clear();
+        ShadowToast.reset();
         Robolectric.buildActivity(PVActivity.class).setup();
         idle();
         assertEquals(List.of("login 192.168.0.79:8000 admin/YOUR_DEVICE_PASSWORD"), VideoJobsTest.DeviceLog.calls);

@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.app.data.apiUtils.ApiUtils;
@@ -47,7 +48,6 @@ import com.norviria.geely.activity.tour.order.FastTourActivity;
 import com.norviria.geely.activity.tour.order.ShopTourActivity;
 import com.norviria.geely.activity.tour.order.TourOrderFilterActivity;
 import com.norviria.geely.activity.tour.order.TourOrderListActivity;
-import com.norviria.geely.intent.IntentManage_Tag;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -304,33 +304,43 @@ public class TourReviewTest extends AppTest {
     public void orderHistoryPagesOnAndOpensEachReportInTheScreenOfItsType() throws Exception {
         TourOrderListActivity list = loadedOrderList("checker");
         ListView orders = orders(list);
-        assertEquals(20, orders.getAdapter().getCount());
-        // the first page went out before the type dictionary was in: pulled down, it comes again
-        // with the tour types only
-        pullDown(list);
+        // the tour home has cached the type dictionary: the first page holds the tour types only
         List<String> page1 = codes(orders);
         assertEquals(20, page1.size());
 
-        // its last row on screen asks for page 2, which goes below it, older
-        orders.getAdapter().getView(19, null, orders);
-        waitUntil(() -> orders.getAdapter().getCount() > 20);
+        // each last row on screen asks for the next page, which goes below it, older, down to the
+        // closed showroom's oldest tour: every tour report once, newest first
+        scrollTo(orders, "R0120");
         List<TourOrderUser_Data> rows = rows(orders);
         assertEquals(page1, codes(orders).subList(0, 20));
+        assertEquals("R0120", rows.get(rows.size() - 1).getReportCode());
+        assertTrue(codes(orders).containsAll(List.of("R0114", "R0115", "R0116")));
         assertEquals(rows.size(), codes(orders).stream().distinct().count());
-        assertTrue(rows.get(19).getCreateDate().compareTo(rows.get(20).getCreateDate()) >= 0);
-        for (TourOrderUser_Data row : rows) {
-            assertTrue(row.getType() == 11 || row.getType() == 12);
+        for (int i = 0; i < rows.size(); i++) {
+            assertTrue(rows.get(i).getType() == 11 || rows.get(i).getType() == 12);
+            assertTrue(i == 0 || rows.get(i - 1).getCreateDate().compareTo(rows.get(i).getCreateDate()) >= 0);
         }
-        // down to the closed showroom's oldest tour
-        scrollTo(orders, "R0120");
         assertEquals("R0120\n无需整改\n望京展厅\n门店巡检\n" + LocalDate.now().minusDays(59) + " 10:00:00\n",
                 texts(row(orders, "R0120")));
 
-        // a shop tour opens in the shop-tour screen, a fast tour read-only in its own, its state in the title
+        // a shop tour opens in the shop-tour screen, read-only: the template name keeps to the right
+        // end, clear of its label, and the check-item tabs stand on one line, badge or not
         open(orders, "R0006");
-        Intent shop = shadowOf(app()).getNextStartedActivity();
-        assertEquals(ShopTourActivity.class.getName(), shop.getComponent().getClassName());
-        assertEquals("R0006", shop.getStringExtra(IntentManage_Tag.ORDER_CODE));
+        ShopTourActivity shop = loaded(next());
+        assertEquals("R0006", ((TextView) shop.findViewById(R.id.tour_top_order_tv)).getText().toString());
+        View name = shop.findViewById(R.id.tour_mode_name_tv);
+        assertEquals(View.GONE, shop.findViewById(R.id.mode_img).getVisibility());
+        assertTrue(name.getLeft() > shop.findViewById(R.id.mode_tv).getRight());
+        RadioGroup tabs = shop.findViewById(R.id.frag_check_item_rg);
+        List<Integer> badges = new ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            badges.add(((ViewGroup) tabs.getChildAt(i)).getChildAt(1).getVisibility()); // the badge, its id now the tab's index
+            assertEquals(tabs.getChildAt(0).getTop(), tabs.getChildAt(i).getTop());
+            assertEquals(tabs.getChildAt(0).getHeight(), tabs.getChildAt(i).getHeight());
+        }
+        assertTrue(badges.contains(View.VISIBLE) && badges.contains(View.GONE));
+
+        // a fast tour read-only in its own, its state in the title
         open(orders, "R0001");
         BaseActivity<?> fast = loaded(next());
         assertTrue(fast instanceof FastTourActivity);

@@ -8,4 +8,8 @@ public class RequestDataBean<T> extends AbsJavaBean {
     private static final long serialVersionUID = 1L;
 
     private T data;
+
+    public T getData() {
+        return data;
+    }
 }

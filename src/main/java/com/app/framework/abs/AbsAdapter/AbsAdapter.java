@@ -15,17 +15,14 @@ import java.util.List;
 
 /**
  * 列表适配器：每行是 getItemView() 建的 AbsView，数据经 setViewData() 填入，点击经 setOnClick() 设置。
- * 设了 AbsAddDataListener 时分页：setList 的列表按整页(PAGE_SIZE 条)增长时，显示到最后一行就请求下一页；
- * 列表不足整页时报 onLastData()。
+ * 设了 AbsAddDataListener 时分页：页大小取调用方第一页的条数；列表按整页增长时，显示到最后一行就请求下一页；
+ * 新到的一页不足整页(或为空的第一页)时报 onLastData()。
  *
  * @param <T> 行数据
  * @param <V> 行视图
  * @param <L> 点击标记
  */
 public abstract class AbsAdapter<T, V extends AbsView<L, T>, L> extends BaseAdapter {
-
-    /** 每页条数，与列表接口请求的 pageSize 一致 */
-    public static final int PAGE_SIZE = 20;
 
     private Activity activity;
 
@@ -35,8 +32,20 @@ public abstract class AbsAdapter<T, V extends AbsView<L, T>, L> extends BaseAdap
 
     private AbsAddDataListener addDataListener;
 
-    /** 已请求过的页，避免最后一行重复显示时重复请求 */
-    private int requestedPage;
+    /** 每页条数：调用方第一页的条数 */
+    private int pageSize;
+
+    /** 已载入的页数 */
+    private int loadedPages;
+
+    /** 上次 setList 时的条数 */
+    private int loadedSize;
+
+    /** 已请求下一页、尚未收到，避免最后一行重复显示时重复请求 */
+    private boolean waitingPage;
+
+    /** 最后一页已到 */
+    private boolean lastPage;
 
     public AbsAdapter(Activity activity) {
         this.activity = activity;
@@ -54,19 +63,34 @@ public abstract class AbsAdapter<T, V extends AbsView<L, T>, L> extends BaseAdap
         view.setData(itemData, position);
     }
 
-    /** 设置列表(保留引用，调用方改了列表后可直接 notifyDataSetChanged) */
+    /**
+     * 设置列表(保留引用，调用方改了列表后可直接 notifyDataSetChanged)。请求了下一页后，更长的列表是那一页接在后面；
+     * 否则(或列表没变长)是重新载入的第一页。
+     */
     public void setList(List<T> list) {
         this.list = list == null ? new ArrayList<T>() : list;
-        requestedPage = 0;
+        int size = this.list.size();
+        if (waitingPage && size > loadedSize) {
+            loadedPages++;
+            lastPage = size - loadedSize < pageSize;
+        } else {
+            loadedPages = 1;
+            pageSize = size;
+            lastPage = size == 0;
+        }
+        loadedSize = size;
+        waitingPage = false;
         notifyDataSetChanged();
-        if (addDataListener != null && (this.list.isEmpty() || this.list.size() % PAGE_SIZE != 0)) {
+        if (addDataListener != null && lastPage) {
             addDataListener.onLastData();
         }
     }
 
     public void clearList() {
         this.list = new ArrayList<>();
-        requestedPage = 0;
+        loadedPages = 0;
+        loadedSize = 0;
+        waitingPage = false;
         notifyDataSetChanged();
     }
 
@@ -118,12 +142,9 @@ public abstract class AbsAdapter<T, V extends AbsView<L, T>, L> extends BaseAdap
         setViewData(view, itemData, position);
         setOnClick(view, itemData, position);
 
-        if (addDataListener != null && position == list.size() - 1 && list.size() % PAGE_SIZE == 0) {
-            int nextPage = list.size() / PAGE_SIZE + 1;
-            if (nextPage != requestedPage) {
-                requestedPage = nextPage;
-                addDataListener.onAddData(nextPage);
-            }
+        if (addDataListener != null && position == list.size() - 1 && !lastPage && !waitingPage && loadedPages > 0) {
+            waitingPage = true;
+            addDataListener.onAddData(loadedPages + 1);
         }
         return convertView;
     }

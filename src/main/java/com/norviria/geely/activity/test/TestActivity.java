@@ -84,6 +84,7 @@ public class TestActivity extends BaseActivity {
             public void onSuccess(RequestBean<RequestDataBean<List<Test_data>>> data, Call call, Response response) {
                 // On success the empty view is hidden and the refresh indicator stopped.
                 mEemptyview.setEmptyViewType(EmptyView_Tag.GONE); //隐藏EmptyView
+                onSetData(data.getData().getData(), pageNum);
                 onRefreshFinish();
             }
 

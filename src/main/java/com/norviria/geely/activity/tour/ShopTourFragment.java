@@ -132,6 +132,8 @@ public class ShopTourFragment extends BaseFragment {
         onInitData();
         loadingData();
         loadingTopData();
+        getDictionarySstatus("ReportStatus");
+        getDictionarySstatus("ReportType");
     }
 
     @Override

@@ -315,8 +315,8 @@ public class TourOrderListActivity extends BaseActivity {
             return;
         }
         String reportTypeJson = SharedUtil.getInstance(TourOrderListActivity.this).get("ReportType");
-        // With an empty cache the type list and typeIn are filled only when the dictionary request
-        // returns, which can be after the first list request from onCreate has gone out.
+        // The tour home caches the dictionary when it opens; only without that cache are the type
+        // list and typeIn filled when this request returns.
         if (StringUtils.isNullOrEmpty(reportTypeJson)) {
             getDictionaryStatus("ReportType");// 获取选择的所有类型
         } else {
