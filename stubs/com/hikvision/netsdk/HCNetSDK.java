@@ -16,8 +16,9 @@ import java.util.Map;
 /**
  * A camera device (an NVR with 16 IP channels from channel 1) that is always reachable: every
  * login succeeds, live and recorded play answer fresh handles, a recorded-file search finds two
- * files on any channel for a range that starts before now (none after the device's present), and a snapshot is a real JPEG of a solid frame. Nothing fails,
- * so NET_DVR_GetLastError always answers 0. All calls return at once.
+ * files on any channel for a range that starts before now (none after the device's present), and
+ * a snapshot is a real JPEG of a solid frame. Nothing fails, so NET_DVR_GetLastError always
+ * answers 0. All calls return at once.
  */
 public class HCNetSDK {
 

@@ -35,9 +35,6 @@ public abstract class AbsAdapter<T, V extends AbsView<L, T>, L> extends BaseAdap
     /** 每页条数：调用方第一页的条数 */
     private int pageSize;
 
-    /** 已载入的页数 */
-    private int loadedPages;
-
     /** 上次 setList 时的条数 */
     private int loadedSize;
 
@@ -71,10 +68,8 @@ public abstract class AbsAdapter<T, V extends AbsView<L, T>, L> extends BaseAdap
         this.list = list == null ? new ArrayList<T>() : list;
         int size = this.list.size();
         if (waitingPage && size > loadedSize) {
-            loadedPages++;
             lastPage = size - loadedSize < pageSize;
         } else {
-            loadedPages = 1;
             pageSize = size;
             lastPage = size == 0;
         }
@@ -88,8 +83,6 @@ public abstract class AbsAdapter<T, V extends AbsView<L, T>, L> extends BaseAdap
 
     public void clearList() {
         this.list = new ArrayList<>();
-        loadedPages = 0;
-        loadedSize = 0;
         waitingPage = false;
         notifyDataSetChanged();
     }
@@ -142,9 +135,9 @@ public abstract class AbsAdapter<T, V extends AbsView<L, T>, L> extends BaseAdap
         setViewData(view, itemData, position);
         setOnClick(view, itemData, position);
 
-        if (addDataListener != null && position == list.size() - 1 && !lastPage && !waitingPage && loadedPages > 0) {
+        if (addDataListener != null && position == list.size() - 1 && !lastPage && !waitingPage) {
             waitingPage = true;
-            addDataListener.onAddData(loadedPages + 1);
+            addDataListener.onAddData(list.size() / pageSize + 1);
         }
         return convertView;
     }
