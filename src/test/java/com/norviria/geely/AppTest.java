@@ -59,9 +59,7 @@ public abstract class AppTest {
     @After
     public void dropSingletons() throws Exception {
         // Answers still on their way would reach this test's screens during the next test: let them land now.
-        Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitUntil(() -> requests.runningCallsCount() == 0);
-        idle();
+        waitForAnswers();
         // FileProvider caches the folders it resolved; each test's app has its own files folder.
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
@@ -102,6 +100,13 @@ public abstract class AppTest {
             }
         }
         fail("timed out");
+    }
+
+    /** Waits until no HTTP request is in flight and its answer has reached the screens. */
+    public static void waitForAnswers() {
+        Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(() -> requests.runningCallsCount() == 0);
+        idle();
     }
 
     public static void idle() {

@@ -63,7 +63,9 @@ public class MainTest extends AppTest {
         LoginTest.login(account, "Passw0rd!");
         waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app()).getNextStartedActivity();
-        return (MainActivity) Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = (MainActivity) Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitForAnswers(); // the home screen's own requests, done before the user taps on
+        return main;
     }
 
     private static <T> T answer(java.util.function.Consumer<AtomicReference<T>> call) {

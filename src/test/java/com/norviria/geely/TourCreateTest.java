@@ -139,6 +139,7 @@ public class TourCreateTest extends AppTest {
         row(dealers, dealer).findViewById(R.id.item_shop_ll).performClick();
         T tour = open(screen).get();
         waitUntil(() -> tour.mModes != null && tour.dealerData != null);
+        waitForAnswers(); // the dealer's staff, who become the receivers
         return tour;
     }
 
