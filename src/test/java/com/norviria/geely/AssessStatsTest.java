@@ -7,14 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -45,7 +42,6 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.norviria.geely.activity.MainActivity;
 import com.norviria.geely.activity.tour.ShopListActivity;
 import com.norviria.geely.activity.tour.order.AssessActivity;
 import com.norviria.geely.activity.tour.order.AssessListActivity;
@@ -64,9 +60,7 @@ import com.norviria.geely.utils.OrderUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,38 +99,9 @@ public class AssessStatsTest extends AppTest {
         }
     }
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     /** The tour home of a freshly logged-in user. */
     private static View home(String account) throws Exception {
-        MainActivity main = MainTest.loginToMain(account);
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (!fragment.isHidden()) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no tab shown");
-    }
-
-    private static void clickGrid(View home, int layId, String name) {
-        GridView grid = home.findViewById(layId).findViewById(R.id.layout_tour_home_but_gv);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View item = grid.getChildAt(i);
-            if (name.contentEquals(((TextView) item.findViewById(R.id.item_home_but_tv)).getText())) {
-                item.performClick();
-                return;
-            }
-        }
-        throw new AssertionError(name + " not in grid");
-    }
-
-    /** Builds the activity the app started last, as Android would. */
-    private static <T extends Activity> T next(Class<T> cls) {
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return shown(MainTest.loginToMain(account)).getView();
     }
 
     /** The row views of a list, as its adapter binds them. */
@@ -169,18 +134,6 @@ public class AssessStatsTest extends AppTest {
             }
         }
         throw new AssertionError(name + " not among " + texts(bar));
-    }
-
-    /** The check item row of that name in a report's check item list. */
-    private static View itemRow(Activity report, String name) {
-        ExpandableListView items = report.findViewById(R.id.expandableListView);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            TextView label = items.getChildAt(i).findViewById(R.id.check_item_tv);
-            if (label != null && name.contentEquals(label.getText())) {
-                return items.getChildAt(i);
-            }
-        }
-        throw new AssertionError(name + " not shown");
     }
 
     /** Types into a field as the keyboard would: the text replaces the field's content through its filters. */
@@ -240,8 +193,8 @@ public class AssessStatsTest extends AppTest {
 
     @Test
     public void remoteAssessmentShowsEachMonthAndOpensItsReports() throws Exception {
-        clickGrid(home("checker"), R.id.report_lay, "远程评估");
-        RemoteAssessActivity remote = next(RemoteAssessActivity.class);
+        gridItem(home("checker"), R.id.report_lay, "远程评估").performClick();
+        RemoteAssessActivity remote = open(RemoteAssessActivity.class).get();
         Got<RequestBean<List<RemoteAssess_Data>>> got = new Got<RequestBean<List<RemoteAssess_Data>>>() {
         };
         ApiUtils.getTour().getAssessList(1, got);
@@ -269,7 +222,7 @@ public class AssessStatsTest extends AppTest {
         assertTrue(body.isOnlyAssess());
         assertEquals(month.atDay(1).toString(), body.getStartCreateDate());
         assertEquals(month.atEndOfMonth().toString(), body.getEndCreateDate());
-        TourOrderListActivity orders = next(TourOrderListActivity.class);
+        TourOrderListActivity orders = open(TourOrderListActivity.class).get();
         List<TourOrderUser_Data> expected = reportList(body);
         assertFalse(expected.isEmpty());
         ListView orderList = orders.findViewById(R.id.activity_tour_order_list_lv);
@@ -284,11 +237,11 @@ public class AssessStatsTest extends AppTest {
 
     @Test
     public void anAssessmentTaskIsScoredCappedAtFullMarksAndSubmitted() throws Exception {
-        clickGrid(home("checker"), R.id.report_lay, "远程评估");
-        ListView months = next(RemoteAssessActivity.class).findViewById(R.id.activity_remote_assess_lv);
+        gridItem(home("checker"), R.id.report_lay, "远程评估").performClick();
+        ListView months = open(RemoteAssessActivity.class).get().findViewById(R.id.activity_remote_assess_lv);
         waitUntil(() -> months.getAdapter().getCount() > 0);
         rows(months).get(0).findViewById(R.id.item_remote_assess_ll).performClick();
-        ListView orders = next(TourOrderListActivity.class).findViewById(R.id.activity_tour_order_list_lv);
+        ListView orders = open(TourOrderListActivity.class).get().findViewById(R.id.activity_tour_order_list_lv);
         // an assessment task nobody has taken yet
         waitUntil(() -> orders.getAdapter().getCount() > 0);
         TourOrderUser_Data task = null;
@@ -302,7 +255,7 @@ public class AssessStatsTest extends AppTest {
         String code = task.getReportCode();
         assertEquals(0, report(code).getReportInfo().getCheckUserId());
 
-        ShopTourActivity assess = next(ShopTourActivity.class);
+        ShopTourActivity assess = open(ShopTourActivity.class).get();
         waitUntil(() -> assess.findViewById(R.id.expandableListView) != null
                 && ((ViewGroup) assess.findViewById(R.id.expandableListView)).getChildCount() > 0);
         View root = assess.getWindow().getDecorView();
@@ -344,8 +297,8 @@ public class AssessStatsTest extends AppTest {
 
     @Test
     public void aTransferTrainingAssessmentIsCreatedAndPassed() throws Exception {
-        clickGrid(home("checker"), R.id.train_lay, "转训考核");
-        ListView shops = next(ShopListActivity.class).findViewById(R.id.activity_shop_list_lv);
+        gridItem(home("checker"), R.id.train_lay, "转训考核").performClick();
+        ListView shops = open(ShopListActivity.class).get().findViewById(R.id.activity_shop_list_lv);
         waitUntil(() -> shops.getAdapter().getCount() > 0);
         View shop = null;
         for (View row : rows(shops)) {
@@ -355,7 +308,7 @@ public class AssessStatsTest extends AppTest {
         }
         assertTrue(text(shop, R.id.item_shop_time).startsWith("最近转训："));
         shop.findViewById(R.id.item_shop_ll).performClick();
-        AssessActivity assess = next(AssessActivity.class);
+        AssessActivity assess = open(AssessActivity.class).get();
         View root = assess.getWindow().getDecorView();
         assertEquals("转训信息", text(root, R.id.tour_top_title_tv));
         assertEquals("转训人姓名：", text(root, R.id.assess_name_tv));
@@ -370,7 +323,7 @@ public class AssessStatsTest extends AppTest {
             assess.findViewById(R.id.tour_top_select_mode_rl).performClick();
             return shadowOf(app()).peekNextStartedActivity() != null;
         });
-        SelectModeActivity pick = next(SelectModeActivity.class);
+        SelectModeActivity pick = open(SelectModeActivity.class).get();
         ListView modes = pick.findViewById(R.id.ll_mode);
         assertEquals(template.getTemplateName(), text(rows(modes).get(0), R.id.check_item_tv));
         rows(modes).get(0).findViewById(R.id.bg_ll).performClick();
@@ -441,8 +394,8 @@ public class AssessStatsTest extends AppTest {
             ApiUtils.getTour().getSaveReport(detail, saved);
             saved.await();
         }
-        clickGrid(home, R.id.train_lay, "认证报告");
-        AssessListActivity reports = next(AssessListActivity.class);
+        gridItem(home, R.id.train_lay, "认证报告").performClick();
+        AssessListActivity reports = open(AssessListActivity.class).get();
         assertEquals("认证报告", title(reports));
         ReportQuery_body query = new ReportQuery_body();
         query.setType("15");
@@ -485,7 +438,7 @@ public class AssessStatsTest extends AppTest {
 
         // a report opens read-only with its state in the title
         rows(list).get(0).findViewById(R.id.item_tour_order_ll).performClick();
-        AssessActivity opened = next(AssessActivity.class);
+        AssessActivity opened = open(AssessActivity.class).get();
         EditText examinee = opened.findViewById(R.id.tour_top_assess_name_et);
         waitUntil(() -> examinee.length() > 0);
         assertEquals(report(failed.get(0).getReportCode()).getReportInfo().getExaminee(), examinee.getText().toString());
@@ -497,8 +450,8 @@ public class AssessStatsTest extends AppTest {
 
     @Test
     public void inspectionStatisticsShowTemplatesAndTheOrgTree() throws Exception {
-        clickGrid(home("checker"), R.id.tour_lay, "巡检统计");
-        OrderStatsActivity stats = next(OrderStatsActivity.class);
+        gridItem(home("checker"), R.id.tour_lay, "巡检统计").performClick();
+        OrderStatsActivity stats = open(OrderStatsActivity.class).get();
         Got<RequestBean<List<OrderStatsByMode_Data>>> gotModes = new Got<RequestBean<List<OrderStatsByMode_Data>>>() {
         };
         ApiUtils.getTour().getTaskStatistic(gotModes);
@@ -528,7 +481,7 @@ public class AssessStatsTest extends AppTest {
 
         // a template opens its own statistics
         modeRows.get(0).findViewById(R.id.item_bg).performClick();
-        OrderStatsActivity detail = next(OrderStatsActivity.class);
+        OrderStatsActivity detail = open(OrderStatsActivity.class).get();
         assertEquals(modes.get(0).getTemplateName() + "统计", title(detail));
         Got<RequestBean<List<DistrictSearch_data>>> gotDetail = new Got<RequestBean<List<DistrictSearch_data>>>() {
         };
@@ -541,8 +494,8 @@ public class AssessStatsTest extends AppTest {
 
     @Test
     public void assessmentStatisticsShowEachMonthWithItsOrgTree() throws Exception {
-        clickGrid(home("checker"), R.id.report_lay, "评估统计");
-        AssessStatsListActivity stats = next(AssessStatsListActivity.class);
+        gridItem(home("checker"), R.id.report_lay, "评估统计").performClick();
+        AssessStatsListActivity stats = open(AssessStatsListActivity.class).get();
         Got<RequestBean<List<AssessStats_Data>>> got = new Got<RequestBean<List<AssessStats_Data>>>() {
         };
         ApiUtils.getTour().getAssessCheckStatistics(got);
@@ -566,8 +519,8 @@ public class AssessStatsTest extends AppTest {
 
     @Test
     public void passengerFlowShowsLastWeekTodayAndTheMonths() throws Exception {
-        clickGrid(home("checker"), R.id.stat_lay, "客流统计");
-        ClientStatsActivity stats = next(ClientStatsActivity.class);
+        gridItem(home("checker"), R.id.stat_lay, "客流统计").performClick();
+        ClientStatsActivity stats = open(ClientStatsActivity.class).get();
         // seven days up to yesterday, counted in customer batches
         String begin = LocalDate.now().minusDays(7).toString(), end = LocalDate.now().minusDays(1).toString();
         assertEquals(begin + "/" + end, text(stats.getWindow().getDecorView(), R.id.client_select_time_tv));
@@ -649,8 +602,8 @@ public class AssessStatsTest extends AppTest {
 
     @Test
     public void passengerFlowFiltersRequeryTheTableAndCharts() throws Exception {
-        clickGrid(home("checker"), R.id.stat_lay, "客流统计");
-        ClientStatsActivity stats = next(ClientStatsActivity.class);
+        gridItem(home("checker"), R.id.stat_lay, "客流统计").performClick();
+        ClientStatsActivity stats = open(ClientStatsActivity.class).get();
         View root = stats.getWindow().getDecorView();
         String begin = LocalDate.now().minusDays(7).toString(), end = LocalDate.now().minusDays(1).toString();
         ListView table = stats.findViewById(R.id.listView);
@@ -703,8 +656,8 @@ public class AssessStatsTest extends AppTest {
 
     @Test
     public void dealerSeesPassengerFlowPerDayWithoutFilters() throws Exception {
-        clickGrid(home("dealer"), R.id.stat_lay, "客流统计");
-        ClientStatsActivity stats = next(ClientStatsActivity.class);
+        gridItem(home("dealer"), R.id.stat_lay, "客流统计").performClick();
+        ClientStatsActivity stats = open(ClientStatsActivity.class).get();
         View root = stats.getWindow().getDecorView();
         assertEquals(View.GONE, root.findViewById(R.id.client_select_ll).getVisibility());
         assertEquals("日期", text(root, R.id.item_tree1_tv));

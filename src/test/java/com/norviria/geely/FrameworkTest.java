@@ -7,15 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -49,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowView;
@@ -64,10 +56,6 @@ import java.util.List;
 /** The app's framework (com.app.framework, com.app.selectPicture) as the app's screens use it. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkTest extends AppTest {
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     /** Logs in through the login screen; returns the intent it sent the user on with. */
     private static Intent loggedIn(String account) throws Exception {
@@ -272,48 +260,6 @@ public class FrameworkTest extends AppTest {
         assertFalse(StringUtils.isPassword("Passw0rd 1"));
     }
 
-    /** The device's media store, as far as AlbumsActivity reads it: image files with the date they were added. */
-    public static class MediaStoreProvider extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, date_added INTEGER)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return db.query("images", projection, selection, selectionArgs, null, null, sortOrder);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return ContentUris.withAppendedId(uri, db.insert("images", null, values));
-        }
-
-        @Override
-        public void shutdown() {
-            db.close();
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
-
     /** A photo saved in the device's pictures folder and added to the media store. */
     private static String photo(String name, long addedSeconds) throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -322,10 +268,7 @@ public class FrameworkTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.Images.Media.DATA, file.getPath());
-        row.put(MediaStore.Images.Media.DATE_ADDED, addedSeconds);
-        app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        addToMediaStore(file.getPath(), addedSeconds);
         return file.getPath();
     }
 

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -42,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,10 +50,6 @@ import okhttp3.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest extends AppTest {
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     /** Logs in through the login screen and opens the main screen it starts. */
     static MainActivity loginToMain(String account) throws Exception {
@@ -75,15 +68,6 @@ public class MainTest extends AppTest {
         return result.get();
     }
 
-    private static Fragment shown(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (!fragment.isHidden()) {
-                return fragment;
-            }
-        }
-        return null;
-    }
-
     private static List<String> gridNames(View grid) {
         List<String> names = new ArrayList<>();
         GridView gridView = (GridView) grid;
@@ -92,17 +76,6 @@ public class MainTest extends AppTest {
             names.add(((TextView) item.findViewById(R.id.item_home_but_tv)).getText().toString());
         }
         return names;
-    }
-
-    private static View gridItem(View root, int layId, String name) {
-        GridView grid = root.findViewById(layId).findViewById(R.id.layout_tour_home_but_gv);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View item = grid.getChildAt(i);
-            if (name.contentEquals(((TextView) item.findViewById(R.id.item_home_but_tv)).getText())) {
-                return item;
-            }
-        }
-        throw new AssertionError(name + " not in grid");
     }
 
     @Test

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.DownloadManager;
 import android.content.ContentValues;
 import android.content.Context;
@@ -65,7 +64,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -91,10 +89,6 @@ public class MeJobsTest extends AppTest {
 
     /** checker as seeded; tests that change the profile put it back (one backend serves the whole run). */
     private JsonObject checker;
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     @After
     public void restoreChecker() throws Exception {
@@ -155,10 +149,6 @@ public class MeJobsTest extends AppTest {
             }
         }
         throw new AssertionError(name + " not in the me list");
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     private static void save(BaseActivity screen) {
@@ -374,17 +364,6 @@ public class MeJobsTest extends AppTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file.getPath();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Ticks the album's row at this position and confirms; returns the album's result. */

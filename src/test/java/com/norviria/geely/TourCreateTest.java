@@ -10,28 +10,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -62,7 +55,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -81,17 +73,6 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class TourCreateTest extends AppTest {
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** The screen the app started last, brought up as Android would. */
-    private static <T extends Activity> ActivityController<T> open(Class<T> cls) {
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup();
-    }
-
     /** The started screen has closed; its result goes back to the screen that started it, as Android hands it. */
     private static void finishInto(ActivityController<?> child, Activity parent) {
         assertTrue(child.get().isFinishing());
@@ -100,20 +81,6 @@ public class TourCreateTest extends AppTest {
         shadowOf(parent).receiveResult(child.get().getIntent(), done.getResultCode(), done.getResultIntent());
         child.stop().destroy();
         idle();
-    }
-
-    private static View tourHome(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (!fragment.isHidden()) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no tab shown");
-    }
-
-    private static View gridItem(View root, String name) {
-        GridView grid = root.findViewById(R.id.tour_lay).findViewById(R.id.layout_tour_home_but_gv);
-        return row(grid, name);
     }
 
     /** The shown row of a list or grid whose texts hold the text. */
@@ -132,7 +99,7 @@ public class TourCreateTest extends AppTest {
     }
 
     private static <T extends TourBaseActivity> T startReport(MainActivity main, String button, String dealer, Class<T> screen) {
-        gridItem(tourHome(main), button).performClick();
+        gridItem(shown(main).getView(), R.id.tour_lay, button).performClick();
         ShopListActivity list = open(ShopListActivity.class).get();
         ViewGroup dealers = list.findViewById(R.id.activity_shop_list_lv);
         waitUntil(() -> dealers.getChildCount() > 0);
@@ -161,7 +128,8 @@ public class TourCreateTest extends AppTest {
     private static void choosePhoto(TourBaseActivity tour, AdapterView<?> photos) throws Exception {
         File picture = new File(app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "shop.jpg");
         ImageIO.write(new BufferedImage(200, 150, BufferedImage.TYPE_INT_RGB), "jpg", picture);
-        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY).picture = picture.getPath();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        addToMediaStore(picture.getPath(), 0);
         int tile = openPicker(photos, R.id.layout_select_photo_tv_select);
         ActivityController<AlbumsActivity> albums = open(AlbumsActivity.class);
         ViewGroup page = (ViewGroup) ((ViewGroup) albums.get().findViewById(android.R.id.content)).getChildAt(0);
@@ -172,43 +140,6 @@ public class TourCreateTest extends AppTest {
         finishInto(albums, tour);
         waitUntil(() -> ((TourOrderImage_Data) photos.getAdapter().getItem(tile)).getImgUrl() != null);
         assertEquals(picture.getPath(), ((TourOrderImage_Data) photos.getAdapter().getItem(tile)).getImagePath());
-    }
-
-    /** The phone's media store, holding one picture. */
-    public static class MediaStoreStandIn extends ContentProvider {
-        String picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            rows.addRow(new Object[]{picture});
-            return rows;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
     }
 
     /** The add tile, then the picker's option; the tile the photo will fill. */
@@ -410,7 +341,7 @@ public class TourCreateTest extends AppTest {
     @Test
     public void draftIsDeletedFromItsTrashIcon() throws Exception {
         MainActivity main = MainTest.loginToMain("checker");
-        gridItem(tourHome(main), "巡检工单").performClick();
+        gridItem(shown(main).getView(), R.id.tour_lay, "巡检工单").performClick();
         ViewGroup orders = open(TourOrderListActivity.class).get().findViewById(R.id.activity_tour_order_list_lv);
         waitUntil(() -> orders.getChildCount() > 0);
         row(orders, "R0003").findViewById(R.id.item_tour_order_ll).performClick();
@@ -430,7 +361,7 @@ public class TourCreateTest extends AppTest {
     @Test
     public void dealerFoundByNameOpensItsFastTour() throws Exception {
         MainActivity main = MainTest.loginToMain("checker");
-        gridItem(tourHome(main), "快速巡检").performClick();
+        gridItem(shown(main).getView(), R.id.tour_lay, "快速巡检").performClick();
         ActivityController<ShopListActivity> list = open(ShopListActivity.class);
         list.get().getTitleBar().getRightImage().performClick();
         ActivityController<SearchActivity> search = open(SearchActivity.class);
@@ -449,7 +380,7 @@ public class TourCreateTest extends AppTest {
     @Test
     public void dealerPickedInTheOrgTreeMustBeAShop() throws Exception {
         MainActivity main = MainTest.loginToMain("checker");
-        gridItem(tourHome(main), "门店巡检").performClick();
+        gridItem(shown(main).getView(), R.id.tour_lay, "门店巡检").performClick();
         ActivityController<ShopListActivity> list = open(ShopListActivity.class);
         list.get().getTitleBar().getRightImage().performClick();
         ActivityController<SearchActivity> search = open(SearchActivity.class);

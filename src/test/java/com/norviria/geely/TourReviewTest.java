@@ -8,19 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -53,8 +50,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,14 +73,6 @@ public class TourReviewTest extends AppTest {
     /** The item of ST01 that the tests' own reports ask to rectify. */
     private static final String ITEM = "车位标识清晰";
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Builds the activity the app started last, as Android would. */
     @SuppressWarnings("unchecked")
     private static <A extends Activity> A next() throws Exception {
@@ -94,24 +81,9 @@ public class TourReviewTest extends AppTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    private static View tourHome(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (!fragment.isHidden()) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no tab shown");
-    }
-
     private static TourOrderListActivity orderList(MainActivity main) throws Exception {
-        GridView grid = tourHome(main).findViewById(R.id.tour_lay).findViewById(R.id.layout_tour_home_but_gv);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if ("巡检工单".contentEquals(((TextView) grid.getChildAt(i).findViewById(R.id.item_home_but_tv)).getText())) {
-                grid.getChildAt(i).performClick();
-                return next();
-            }
-        }
-        throw new AssertionError("巡检工单 not in grid");
+        gridItem(shown(main).getView(), R.id.tour_lay, "巡检工单").performClick();
+        return next();
     }
 
     private static ListView orders(Activity list) {
@@ -218,18 +190,6 @@ public class TourReviewTest extends AppTest {
         waitUntil(() -> codes(orders).contains(code));
         open(orders, code);
         return loaded(next());
-    }
-
-    /** The check-item row of the report screen showing the item. */
-    private static View itemRow(Activity report, String item) {
-        ExpandableListView items = report.findViewById(R.id.expandableListView);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            TextView name = items.getChildAt(i).findViewById(R.id.check_item_tv);
-            if (name != null && item.contentEquals(name.getText())) {
-                return items.getChildAt(i);
-            }
-        }
-        throw new AssertionError(item + " not shown");
     }
 
     private static TextView button(Activity report, String text) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -65,7 +64,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -226,10 +224,6 @@ public class VideoJobsTest extends AppTest {
         void startRecord(String path);
     }
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     /** The folder HKUtils saves snapshots into (kept in a static from its first use). */
     static File cameraFolder() throws Exception {
         Field folder = HKUtils.class.getDeclaredField("camerPaht");
@@ -260,21 +254,6 @@ public class VideoJobsTest extends AppTest {
         View list = main.findViewById(R.id.video_expandableListView);
         waitUntil(() -> ((PullToRefreshExpandableListView) list).getRefreshableView().getExpandableListAdapter() != null);
         return main;
-    }
-
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the row of the list that shows the text. */
