@@ -305,11 +305,12 @@ final class Store {
 
     // ---------------------------------------------------------------- marks, problems, dictionaries, version
 
-    /** {userId} → data {visit: recent distinct dealers visited, collect: favourites}. */
+    /** {userId} → data {visit: recent distinct dealers visited, collect: favourites}; newest first, the later mark of one second first. */
     JsonObject markList(JsonObject q, JsonObject me) {
         long id = l(q, "userId") != 0 ? l(q, "userId") : l(me, "id");
         List<JsonObject> mine = marks.stream().filter(m -> l(m, "userId") == id)
-                .sorted(Comparator.comparing((JsonObject m) -> str(m, "createDate")).reversed()).collect(Collectors.toList());
+                .sorted(Comparator.comparing((JsonObject m) -> str(m, "createDate")).thenComparing(marks::indexOf).reversed())
+                .collect(Collectors.toList());
         Set<String> seen = new LinkedHashSet<>();
         JsonArray visit = new JsonArray(), collect = new JsonArray();
         for (JsonObject m : mine) {

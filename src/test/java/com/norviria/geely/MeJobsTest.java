@@ -436,6 +436,9 @@ public class MeJobsTest extends AppTest {
         waitUntil(() -> recipes.getAdapter().getCount() == 10);
         assertEquals(View.GONE, paging.findViewById(R.id.emptyview).getVisibility());
         List<String> page1 = titles(recipes);
+        // each row reads its recipe's id joined to its title
+        assertEquals("1蒜蓉青菜", ((TextView) recipes.getAdapter().getView(0, null, recipes)
+                .findViewById(R.id.item_test_title_tv)).getText().toString());
         // its last row on screen loads page 2 below it, which, shorter, ends the list
         recipes.getAdapter().getView(9, null, recipes);
         waitUntil(() -> recipes.getAdapter().getCount() > 10);

@@ -268,6 +268,23 @@ public class TourReviewTest extends AppTest {
         List<String> page1 = codes(orders);
         assertEquals(20, page1.size());
 
+        // a one-row list (整改中 fast tours), its row on screen, then all again: page 1 as before
+        ListView states = list.findViewById(R.id.lv_form_state);
+        ListView types = list.findViewById(R.id.lv_form_type);
+        AtomicInteger redrawn = redraws(orders);
+        pick(states, "整改中");
+        waitUntil(() -> redrawn.get() == 1);
+        pick(types, "快速巡检");
+        waitUntil(() -> redrawn.get() == 2);
+        assertEquals(List.of("R0001"), codes(orders));
+        orders.getAdapter().getView(0, null, orders);
+        waitForAnswers();
+        pick(types, "全部类型");
+        waitUntil(() -> redrawn.get() == 3);
+        pick(states, "全部状态");
+        waitUntil(() -> redrawn.get() == 4);
+        assertEquals(page1, codes(orders));
+
         // each last row on screen asks for the next page, which goes below it, older, down to the
         // closed showroom's oldest tour: every tour report once, newest first
         scrollTo(orders, "R0120");

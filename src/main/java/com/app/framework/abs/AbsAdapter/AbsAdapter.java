@@ -15,8 +15,8 @@ import java.util.List;
 
 /**
  * 列表适配器：每行是 getItemView() 建的 AbsView，数据经 setViewData() 填入，点击经 setOnClick() 设置。
- * 设了 AbsAddDataListener 时分页：页大小取调用方第一页的条数；列表按整页增长时，显示到最后一行就请求下一页；
- * 新到的一页不足整页(或为空的第一页)时报 onLastData()。
+ * 设了 AbsAddDataListener 时分页：页大小取一次到来的最多条数(重新载入的第一页，或请求的一页新增的条数)；
+ * 显示到最后一行就请求下一页；新到的一页不足页大小(或为空的第一页)时报 onLastData()。
  *
  * @param <T> 行数据
  * @param <V> 行视图
@@ -32,7 +32,7 @@ public abstract class AbsAdapter<T, V extends AbsView<L, T>, L> extends BaseAdap
 
     private AbsAddDataListener addDataListener;
 
-    /** 每页条数：调用方第一页的条数 */
+    /** 每页条数：一次到来的最多条数，短的列表不会使它变小 */
     private int pageSize;
 
     /** 上次 setList 时的条数 */
@@ -67,12 +67,9 @@ public abstract class AbsAdapter<T, V extends AbsView<L, T>, L> extends BaseAdap
     public void setList(List<T> list) {
         this.list = list == null ? new ArrayList<T>() : list;
         int size = this.list.size();
-        if (waitingPage && size > loadedSize) {
-            lastPage = size - loadedSize < pageSize;
-        } else {
-            pageSize = size;
-            lastPage = size == 0;
-        }
+        int added = waitingPage && size > loadedSize ? size - loadedSize : size;
+        pageSize = Math.max(pageSize, added);
+        lastPage = added == 0 || added < pageSize;
         loadedSize = size;
         waitingPage = false;
         notifyDataSetChanged();
