@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import com.norviria.geely.activity.me.VersionUpdateActivity;
 import com.norviria.geely.activity.tour.ShopTourFragment;
 import com.norviria.geely.activity.tour.order.TourOrderListActivity;
 import com.norviria.geely.intent.IntentManage_Tag;
+import com.norviria.geely.utils.OrderConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -196,5 +198,27 @@ public class MainTest extends AppTest {
         Activity start = launch().get();
         assertTrue(start instanceof LoginActivity);
         assertFalse(start.isFinishing());
+    }
+
+    @Test
+    public void meMenuLeavesOutOnlyTheEntryThatIsTurnedOff() throws Exception {
+        String menu = OrderConstants.MAIN_SHOW_DATA;
+        OrderConstants.MAIN_SHOW_DATA = menu.replace("{\"code\":\"4-1\",\"isValid\":true", "{\"code\":\"4-1\",\"isValid\":false");
+        try {
+            MainActivity main = loginToMain("checker");
+            ((RadioButton) ((ViewGroup) main.findViewById(R.id.main_tab_rg)).getChildAt(3)).performClick();
+            idle();
+            View root = shown(main).getView();
+            ListView list = root.findViewById(R.id.frag_me_list);
+            List<String> rows = new ArrayList<>();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                rows.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.item_main_me_list_view_layout_name_tv)).getText().toString());
+            }
+            assertEquals(List.of("修改密码", "问题反馈"), rows);
+            assertEquals(View.VISIBLE, root.findViewById(R.id.frag_me_versionname_rl).getVisibility());
+            assertEquals("账号：checker", ((TextView) root.findViewById(R.id.frag_me_account_tv)).getText().toString());
+        } finally {
+            OrderConstants.MAIN_SHOW_DATA = menu;
+        }
     }
 }

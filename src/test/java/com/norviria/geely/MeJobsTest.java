@@ -234,7 +234,7 @@ public class MeJobsTest extends AppTest {
         ChangePasswordActivity screen = openRow(me, "修改密码");
         fillPassword(screen, "Passw0rd!", "N3w-pass!", "N3w-pass!");
         waitUntil(screen::isFinishing);
-        assertEquals("N3w-pass!", SharedUtil.getInstance(app()).get("password"));
+        assertEquals("", SharedUtil.getInstance(app()).get("password")); // the new password is not kept on the device
 
         me.findViewById(R.id.frag_me_quit_but).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());

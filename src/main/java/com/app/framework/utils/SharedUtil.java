@@ -43,4 +43,8 @@ public class SharedUtil {
     public void put(String key, boolean value) {
         mSharedPreferences.edit().putBoolean(key, value).apply();
     }
+
+    public void remove(String key) {
+        mSharedPreferences.edit().remove(key).apply();
+    }
 }

@@ -174,7 +174,7 @@ public class OrderUtils {
                 int ld2 = TreeUtils.getLevel(d2,orgTreePoints);
                 if(ld1 == ld2) {  //层级一样
                     if (d1.getPARENTID().equals(d2.getPARENTID())) {//显示顺序判断
-                        return d1.getDISPLAY_ORDER() > d2.getDISPLAY_ORDER() ? 1 : -1;
+                        return Integer.compare(d1.getDISPLAY_ORDER(), d2.getDISPLAY_ORDER());
                     }else{
                         return compare(TreeUtils.getTreePoint(d1.getPARENTID(),orgTreePoints),TreeUtils.getTreePoint(d2.getPARENTID(),orgTreePoints));
                     }

@@ -8,14 +8,16 @@ import java.util.HashMap;
 public class TreeUtils {
     /**
      * The level is the number of ancestors; a PARENTID of "0" marks a root at level 0. Each step
-     * looks up the parent in the map.
+     * looks up the parent in the map; a point whose parent is not in the map, the top of a partial
+     * tree, counts as a root too.
      */
     public static int getLevel(TreePoint d1,HashMap<String, TreePoint> orgTreePoints){
 
         if("0".equals(d1.getPARENTID())){
             return 0;
         }else{
-            return getLevel(getTreePoint(d1.getPARENTID(),orgTreePoints),orgTreePoints)+1;
+            TreePoint parent = getTreePoint(d1.getPARENTID(),orgTreePoints);
+            return parent == null ? 0 : getLevel(parent,orgTreePoints)+1;
         }
     }
 

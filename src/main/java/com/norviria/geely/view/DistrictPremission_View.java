@@ -110,13 +110,13 @@ public class DistrictPremission_View extends AbsView<AbsListenerTag, String> {
             @Override
             public void onClick(DistrictSearch_data data, int position, AbsListenerTag tag) {
                 // Keeps a single item checked by unchecking the previous one. If the stored index
-                // is out of range for the current list, nothing is unchecked and the index is not
-                // updated.
+                // is out of range for the current list, nothing is unchecked; the index always
+                // moves to the clicked item.
                 if (mList_big_district.size() > pos_big_district) {
                     if (pos_big_district != position)
                         mList_big_district.get(pos_big_district).setCheck(false);
-                    pos_big_district = position;
                 }
+                pos_big_district = position;
                 // Checked: rebuild the next level from this item's children. Unchecked: hide the
                 // next level.
                 if (data.isCheck()) {
@@ -152,8 +152,8 @@ public class DistrictPremission_View extends AbsView<AbsListenerTag, String> {
                 if (mList_centre_district.size() > pos_centre_district) {
                     if (pos_centre_district != position)
                         mList_centre_district.get(pos_centre_district).setCheck(false);
-                    pos_centre_district = position;
                 }
+                pos_centre_district = position;
                 if (data.isCheck()) {
                     mList_district.clear();
                     if (data.getChildren() != null&&data.getChildren().size()!=0) {
@@ -161,7 +161,8 @@ public class DistrictPremission_View extends AbsView<AbsListenerTag, String> {
                         setDataToNOCheck(mList_district);
                         mAdp_district.setList(mList_district);
                         mLl_district.setVisibility(View.VISIBLE);
-                        mTv_district.setText("负责的" + mList_district.get(0).getOrgLevelDesc());
+                        if (!StringUtils.isNullOrEmpty(mList_district.get(0).getOrgLevelDesc()))
+                            mTv_district.setText("负责的" + mList_district.get(0).getOrgLevelDesc());
                     }
 
 
@@ -180,8 +181,8 @@ public class DistrictPremission_View extends AbsView<AbsListenerTag, String> {
                 if (mList_district.size() > pos_district) {
                     if (pos_district != position)
                         mList_district.get(pos_district).setCheck(false);
-                    pos_district = position;
                 }
+                pos_district = position;
                 if (data.isCheck()) {
                     mList_service_station.clear();
                     if (data.getChildren() != null&&data.getChildren().size()!=0) {
@@ -189,7 +190,8 @@ public class DistrictPremission_View extends AbsView<AbsListenerTag, String> {
                         setDataToNOCheck(mList_service_station);
                         mAdp_service_station.setList(mList_service_station);
                         mLl_service_station.setVisibility(View.VISIBLE);
-                        mTv_service_station.setText("负责的" + mList_service_station.get(0).getOrgLevelDesc());
+                        if (!StringUtils.isNullOrEmpty(mList_service_station.get(0).getOrgLevelDesc()))
+                            mTv_service_station.setText("负责的" + mList_service_station.get(0).getOrgLevelDesc());
                     }
 
                 } else {

@@ -131,15 +131,14 @@ public class MeFragment extends BaseFragment<List<MeFragment_data>> {
         if (ArrayUtils.listIsNull(showDataList)) {
             return;
         }
-        // Order matters: the first invalid entry ends the loop, so entries after it are never
-        // added even if valid.
+        // An invalid entry is skipped; the valid entries after it are still added.
         for (int i = 0; i < showDataList.size(); i++) {
             MainShow_Data mainShow_data = showDataList.get(i);
             if (!mainShow_data.isValid()) {//后台未打开代表没有权限显示此页面
                 if (OrderConstants.Me_4.equals(mainShow_data.getCode())) {
                     mRl_versionname.setVisibility(View.GONE);
                 }
-                break;
+                continue;
             } else {
                 if (OrderConstants.Me_1.equals(mainShow_data.getCode())) {
                     getData().add(new MeFragment_data("我的权限", MyPremission1Activity.class, R.mipmap.ic_permission));
@@ -151,7 +150,7 @@ public class MeFragment extends BaseFragment<List<MeFragment_data>> {
                     getData().add(new MeFragment_data("问题反馈", ProblemFeedbackActivity.class, R.mipmap.ic_problem));
                 }
                 // Only this branch fills the name and account labels, so they stay unset when Me_4
-                // is missing or comes after an invalid entry.
+                // is missing or invalid.
                 if (OrderConstants.Me_4.equals(mainShow_data.getCode())) {
                     mRl_versionname.setVisibility(View.VISIBLE);
                     String mVersionName = PhoneInfo.getInstance().mVersionName;

@@ -41,9 +41,10 @@ public class MeList_view extends AbsView<AbsListenerTag, MeFragment_data> {
 
     @Override
     public void onFormatView() {
-        // Only the name is reset here. The icon and info text keep what a recycled row showed if
-        // the next item has resId 0 or empty info.
+        // A recycled row shows no name, icon or info until the next item sets its own.
         mTv_name.setVisibility(View.GONE);
+        mImg.setImageDrawable(null);
+        mTv_content.setText("");
 
     }
 
@@ -66,7 +67,7 @@ public class MeList_view extends AbsView<AbsListenerTag, MeFragment_data> {
             mTv_name.setVisibility(View.VISIBLE);
             mTv_name.setText(meList_data.getName());
         }
-          // A resId of 0 means no icon, and the image is left unchanged.
+          // A resId of 0 means no icon, and the image stays empty.
           if(meList_data.getResId()!=0){
               mImg.setImageResource(meList_data.getResId());
         }

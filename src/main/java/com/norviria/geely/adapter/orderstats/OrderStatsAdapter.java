@@ -200,9 +200,8 @@ public class OrderStatsAdapter extends BaseAdapter {
     }
 
     /**
-     * Leaves do nothing on click. Collapsing a node also collapses its children and their
-     * children. Because the list is depth-first, the last child seen is the parent of the rows
-     * that follow it. Expanding opens only the clicked node.
+     * Leaves do nothing on click. Collapsing a node also collapses all its descendants, found by
+     * climbing each row's parents through reasonMap. Expanding opens only the clicked node.
      */
     public void onItemClick(int position) {
         TreePoint treePoint = (TreePoint) getItem(position);
@@ -210,18 +209,10 @@ public class OrderStatsAdapter extends BaseAdapter {
         } else {
             if (treePoint.isExpand()) {//目前展开
 
-                String iD = "";
                 for (int i = 0; i < reasonPointList.size(); i++) {
                     TreePoint point = reasonPointList.get(i);
-                    if (point.getPARENTID().equals(treePoint.getID())) {
-                        iD = point.getID();
-                        if ("0".equals(treePoint.getISLEAF())) {
-                            point.setExpand(false);
-                        }
-                    }
-
-                    if (point.getPARENTID().equals(iD)) {
-                        if ("0".equals(treePoint.getISLEAF())) {
+                    for (TreePoint parent = reasonMap.get(point.getPARENTID()); parent != null; parent = reasonMap.get(parent.getPARENTID())) {
+                        if (parent.getID().equals(treePoint.getID()) && "0".equals(treePoint.getISLEAF())) {
                             point.setExpand(false);
                         }
                     }

@@ -165,27 +165,19 @@ public class ReasonAdapter extends BaseAdapter {
     }
 
     /**
-     * Rows whose ISLEAF is "1" only trigger a redraw. Expanding sets only this point's flag.
+     * Rows whose ISLEAF is "1" only trigger a redraw. Expanding sets only this point's flag;
+     * collapsing clears it on the point and all its descendants.
      */
     public void onItemClick(int position) {
         TreePoint treePoint = (TreePoint) getItem(position);
         if (!"1".equals(treePoint.getISLEAF())) {
             if (treePoint.isExpand()) {
-                // collapse children and grandchildren as well
-                String parentId="";
-                // parentId tracks the last direct child seen. A grandchild is cleared only if it
-                // is listed after its own parent and before the next child; deeper levels are left
-                // alone.
+                // collapse every descendant, at any depth and wherever it is listed: a point is one
+                // when the clicked point is among the parents met climbing from it through reasonMap
                 for (int i = 0; i < reasonPointList.size(); i++) {
                     TreePoint point1 = reasonPointList.get(i);
-                    if (point1.getPARENTID().equals(treePoint.getID())) {
-                        parentId=point1.getID();
-                        if ("0".equals(treePoint.getISLEAF())) {
-                            point1.setExpand(false);
-                        }
-                    }
-                    if (point1.getPARENTID().equals(parentId)){
-                        if ("0".equals(treePoint.getISLEAF())){
+                    for (TreePoint parent = reasonMap.get(point1.getPARENTID()); parent != null; parent = reasonMap.get(parent.getPARENTID())) {
+                        if (parent.getID().equals(treePoint.getID()) && "0".equals(treePoint.getISLEAF())) {
                             point1.setExpand(false);
                         }
                     }

@@ -26,8 +26,8 @@ public class SelectDateBeginAndEnd_View extends AbsView<AbsListenerTag,SelectDat
     private Button mBt_sure;
     private CheckBox mCb_begintime,mCb_endtime;
     /**
-     * Mirrors the data's date type. 1 updates labels and stored millis. 2 only relabels the
-     * checkboxes.
+     * Mirrors the data's date type. 1 shows dates and 2 shows times on the checkboxes; both update
+     * the stored millis.
      */
     private int type = 1;
 
@@ -123,8 +123,6 @@ public class SelectDateBeginAndEnd_View extends AbsView<AbsListenerTag,SelectDat
 
     @Override
     public void onSelected(PickTimeView view, long time) {
-        // For type 2 the stored millis are not updated, so getBegindate and getEnddate keep their
-        // earlier values.
         if(type == 1){
             String date = TimeDateUtil.getFormatData(time);
             if(mCb_begintime.isChecked()){
@@ -141,9 +139,11 @@ public class SelectDateBeginAndEnd_View extends AbsView<AbsListenerTag,SelectDat
             String formatTime = TimeDateUtil.getFormatTime(time);
             if(mCb_begintime.isChecked()){
                 mCb_begintime.setText(formatTime);
+                begindate = time;
             }
             if(mCb_endtime.isChecked()){
                 mCb_endtime.setText(formatTime);
+                enddate = time;
             }
         }
     }

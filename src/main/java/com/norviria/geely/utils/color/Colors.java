@@ -21,7 +21,7 @@ public class Colors extends ColorBase {
     public static final int hint_gray_ccc = 0xFFCCCCCC;
 
     public static final int red_522 = 0xFFFF5522;
-    public static final int color_bcf = 0xE0DBCF;
+    public static final int color_bcf = 0xFFE0DBCF;
 
     public static final int text_black_666 = 0xFF666666;
 

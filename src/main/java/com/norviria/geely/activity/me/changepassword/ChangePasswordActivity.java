@@ -135,7 +135,8 @@ public class ChangePasswordActivity extends BaseActivity {
                 new JsonCallback<RequestBean<DBUserModel>>() {
                     @Override
                     public void onSuccess(RequestBean<DBUserModel> dbUserModelRequestBean, Call call, Response response) {
-                        SharedUtil.getInstance(getActivity()).put(ShareKey.password, mEt_new_password.getText().toString());
+                        // The new password is not kept on the device; a password stored by an earlier version goes.
+                        SharedUtil.getInstance(getActivity()).remove(ShareKey.password);
                         Loger.i("API_Request", new Gson().toJson(dbUserModelRequestBean.getData()));
                         finish();
                     }

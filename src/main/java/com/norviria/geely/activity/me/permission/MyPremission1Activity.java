@@ -159,7 +159,7 @@ public class MyPremission1Activity extends BaseActivity {
 
                 if (level1 == level2) {
                     if (o1.getPARENTID().equals(o2.getPARENTID())) {
-                        return (o1.getDISPLAY_ORDER() > o2.getDISPLAY_ORDER() ? 1 : -1);
+                        return Integer.compare(o1.getDISPLAY_ORDER(), o2.getDISPLAY_ORDER());
                     }
                     return compare(TreeUtils.getTreePoint(o1.getPARENTID(), reasonMap), TreeUtils.getTreePoint(o2.getPARENTID(), reasonMap));
                 }
