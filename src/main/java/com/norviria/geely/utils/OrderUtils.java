@@ -14,6 +14,7 @@ import com.app.loger.Loger;
 import com.lzy.okgo.request.PostRequest;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -154,8 +155,8 @@ public class OrderUtils {
         // receivers, and every other user type must be the report's check user.
         DBUserModel bean = DBUserModelUtil.getInstance().getLastLoginUserModel();
         if (bean.getType() == OrderConstants.Type_Dealer) {
-            // The user id is turned into its decimal text before the lookup.
-            return data.getReportInfo().getReciverId().contains("" + bean.getId());
+            // The user id is turned into its decimal text and looked up among the comma-joined ids.
+            return Arrays.asList(data.getReportInfo().getReciverId().split(",")).contains("" + bean.getId());
         } else {
             return data.getReportInfo().getCheckUserId() == bean.getId();
         }
