@@ -15,6 +15,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -219,6 +221,21 @@ public class MeJobsTest extends AppTest {
         waitUntil(screen::isFinishing);
         assertEquals("巡检组长2号", server.user("checker").get("nickname").getAsString());
         assertEquals("巡检组长2号", dbUser().getNickname());
+    }
+
+    @Test
+    public void profileChangeOfAUserWhosePhoneNumberIsNotTheUserNameUpdatesItsStoredRow() throws Exception {
+        // inspector logs in with its user name; its phone number is another
+        MainTest.loginToMain("inspector");
+        ChangeUsernameActivity screen = Robolectric.buildActivity(ChangeUsernameActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.activity_change_username_et)).setText("评估组长");
+        save(screen);
+        waitUntil(screen::isFinishing);
+        // the stored user took the change in its own row
+        assertEquals("评估组长", dbUser().getNickname());
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app().getDatabasePath("app.db").getPath(), null, SQLiteDatabase.OPEN_READONLY)) {
+            assertEquals(1, DatabaseUtils.queryNumEntries(db, "USER"));
+        }
     }
 
     private static void fillPassword(Activity screen, String old, String password, String again) {

@@ -37,7 +37,7 @@ public class BaseDBAdapter extends AbsDBAdapter {
         update("USER", cv, DBUserDbKey.lastLogin + " = ?", new String[] {"1"}, false);
 
         // 根据手机号 更新最后登入用户的信息
-        return update("USER", values, DBUserDbKey.tel + " = ?", new String[] {values.getAsString(DBUserDbKey.userName)}, true);
+        return update("USER", values, DBUserDbKey.tel + " = ?", new String[] {values.getAsString(DBUserDbKey.tel)}, true);
     }
 
     /** 获取最后登入用户 */
