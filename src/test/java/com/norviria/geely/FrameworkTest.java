@@ -16,6 +16,7 @@ import android.text.InputFilter;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,9 +43,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowView;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -124,6 +129,26 @@ public class FrameworkTest extends AppTest {
 
         bar.getLeftTextView().performClick();
         assertTrue(list.isFinishing());
+    }
+
+    /** Notes whether a web view turned web contents debugging on. */
+    @Implements(WebView.class)
+    public static class DebuggedWebView extends ShadowWebView {
+        static boolean debugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
+    }
+
+    @Test
+    @Config(shadows = DebuggedWebView.class)
+    public void theDeviceTabsWebPageCanBeDebugged() throws Exception {
+        MainActivity main = MainTest.loginToMain("checker");
+        main.setTabButtom(2);
+        idle();
+        assertTrue(DebuggedWebView.debugging);
     }
 
     @Test

@@ -49,7 +49,7 @@ public class CommonWebView extends WebView {
         websetting.setSupportZoom(true);// 设置支持缩放
         websetting.setJavaScriptEnabled(true);// 支持js
         websetting.setJavaScriptCanOpenWindowsAutomatically(true);//启用或禁止WebView执行JavaScript的window.open()打开窗口
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             setWebContentsDebuggingEnabled(true);
         }
 
