@@ -85,8 +85,8 @@ public class EmptyView extends RelativeLayout implements View.OnClickListener {
             text.setText(R.string.list_empty);
         else {
             text.setText(tip);
-            text.setVisibility(VISIBLE);
         }
+        text.setVisibility(VISIBLE);
     }
 
     public void setEmptyNODataImage(String tip) {
@@ -180,6 +180,7 @@ public class EmptyView extends RelativeLayout implements View.OnClickListener {
             image.setImageResource(R.mipmap.bg_error);//error show image
         } else if (tag == EmptyView_Tag.netWork_err) {
             setVisibility(VISIBLE);
+            text.setVisibility(VISIBLE);
             image.setVisibility(VISIBLE);
             ConnectivityManager connMgr = (ConnectivityManager) getContext()
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
