@@ -51,7 +51,11 @@ public class ImageLoadRes {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
             try {
-                imageView.setImageResource(getResId(defaultTap));
+                if (imageView instanceof  SimpleDraweeView) {
+                    ((SimpleDraweeView) imageView).getHierarchy().setPlaceholderImage(getResId(defaultTap));
+                } else {
+                    imageView.setImageResource(getResId(defaultTap));
+                }
             } catch (Exception e) {
                 ImageLoadLog.e(e.toString());
             }
