@@ -129,8 +129,8 @@ public class ScrollAlphaView extends ObservableScrollView {
 
     protected void onAlphaTop(@FloatRange(from = 0, to = 1) float alpha, int scrollY) {
         if (mSwipeRefreshLayout != null) {
-            // Refreshing stays enabled only while scrollY is not negative.
-            if (scrollY >= 0)
+            // Refreshing stays enabled only while the content is at the top (scrollY 0).
+            if (scrollY <= 0)
                 mSwipeRefreshLayout.setEnabled(true);
             else
                 mSwipeRefreshLayout.setEnabled(false);
