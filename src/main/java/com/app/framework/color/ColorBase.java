@@ -30,7 +30,7 @@ public class ColorBase {
     /**
      * 透明度25
      */
-    public static final int T25 = 0xAA000000;
+    public static final int T25 = 0x3F000000;
     /**
      * 透明度20
      */

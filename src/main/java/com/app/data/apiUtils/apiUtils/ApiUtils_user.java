@@ -58,11 +58,12 @@ public class ApiUtils_user {
                 // onto the model before the model is stored.
                 data.setToken(status.getToken());
                 // The listener hears of success only if storing the user succeeds. If storing
-                // fails, nothing is reported.
-                if (DBUserModelUtil.getInstance().updateLastLoginUserModel(data))
+                // fails, it hears of failure as from onError.
+                if (DBUserModelUtil.getInstance().updateLastLoginUserModel(data)) {
                     if (listener != null) {
                         listener.onClick("登录成功!");
                     }
+                } else if (listener != null) listener.onClick("");
             }
 
             @Override
