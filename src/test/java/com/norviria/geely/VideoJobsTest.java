@@ -507,7 +507,7 @@ public class VideoJobsTest extends AppTest {
         idle();
     }
 
-    /** J21: playback from a day of the calendar and a time on the ruler; pause, resume, capture, back to live; none from a future day. */
+    /** J21: playback from a day of the calendar and a time on the ruler; pause, resume, capture, back to live; a future day is refused. */
     @Test
     public void recordedVideoPlaysFromThePickedDayAndTime() throws Exception {
         MainActivity main = videoTab("checker");
@@ -559,21 +559,23 @@ public class VideoJobsTest extends AppTest {
         screen.findViewById(R.id.void_live_imageView).performClick();
         assertEquals(List.of("stop playback", "play 34"), DeviceLog.calls.subList(5, 7));
 
-        // a future day of the calendar (the popup stays) is searched on the device, which holds no recording then
+        // months turned and a future day tapped (the popup stays) leave the day shown, which is played from
         screen.findViewById(R.id.video_playback_iv).performClick();
         screen.findViewById(R.id.timeSelectNLayout).performClick();
         idle();
+        String day = ((TextView) screen.findViewById(R.id.timeSelectTextViewN)).getText().toString();
         month.add(java.util.Calendar.MONTH, 2);
         popup.findViewById(R.id.video_cdv_right_rl).performClick();
         popup.findViewById(R.id.video_cdv_right_rl).performClick();
         tapDay(popup, month, 15);
+        assertTrue(calendar.isShowing());
         popup.findViewById(R.id.calendar_close_iv).performClick();
+        assertEquals(day, ((TextView) screen.findViewById(R.id.timeSelectTextViewN)).getText().toString());
         DeviceLog.calls.clear();
         ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         ruler.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 10 + hour, 10, 0));
         ruler.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10 + hour, 10, 0));
-        assertEquals("回放播放失败，录像文件不存在!", ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of("stop play"), DeviceLog.calls);
+        assertTrue(DeviceLog.calls.toString(), DeviceLog.calls.get(1).startsWith("playback 34 from " + day + " "));
     }
 
     /** J22: the title star favourites the dealer on the server, and a second tap takes it back. */

@@ -174,6 +174,8 @@ public class District_View extends AbsView<AbsListenerTag, String> {
                         if (!StringUtils.isNullOrEmpty(mList_centre_district.get(0).getOrgLevelDesc())) {
                             mTv_centre_district.setText(mList_centre_district.get(0).getOrgLevelDesc());
                         }
+                    } else {
+                        mLl_centre_district.setVisibility(View.GONE);
                     }
                 } else {
                     check_big_district = null;
@@ -195,9 +197,10 @@ public class District_View extends AbsView<AbsListenerTag, String> {
                 if (mList_centre_district.size() > pos_centre_district) {
                     if (pos_centre_district != position) {
                         mList_centre_district.get(pos_centre_district).setCheck(false);
-                        pos_centre_district = position;
                     }
                 }
+                // Kept outside the size check, so a pos from an earlier, longer list is replaced.
+                pos_centre_district = position;
                 check_district = null;
                 check_service_station = null;
                 // When a centre was already chosen, the path is cut back to the big district
@@ -216,6 +219,8 @@ public class District_View extends AbsView<AbsListenerTag, String> {
                         mAdp_district.setList(mList_district);
                         mLl_district.setVisibility(View.VISIBLE);
                         mTv_district.setText("专营店");
+                    } else {
+                        mLl_district.setVisibility(View.GONE);
                     }
                 } else {
                     check_centre_district = null;
@@ -235,9 +240,10 @@ public class District_View extends AbsView<AbsListenerTag, String> {
                 if (mList_district.size() > pos_district) {
                     if (pos_district != position) {
                         mList_district.get(pos_district).setCheck(false);
-                        pos_district = position;
                     }
                 }
+                // Kept outside the size check, so a pos from an earlier, longer list is replaced.
+                pos_district = position;
                 check_service_station = null;
 
                 // Cuts the path after the second "|", so "A|B|C|D" becomes "A|B". This relies on a
@@ -257,6 +263,8 @@ public class District_View extends AbsView<AbsListenerTag, String> {
                         mAdp_service_station.setList(mList_service_station);
                         mLl_service_station.setVisibility(View.VISIBLE);
                         mTv_service_station.setText(mList_service_station.get(0).getOrgLevelDesc());
+                    } else {
+                        mLl_service_station.setVisibility(View.GONE);
                     }
                 } else {
                     check_district = null;
@@ -277,9 +285,10 @@ public class District_View extends AbsView<AbsListenerTag, String> {
                 if (mList_service_station.size() > pos_service_station) {
                     if (pos_service_station != position) {
                         mList_service_station.get(pos_service_station).setCheck(false);
-                        pos_service_station = position;
                     }
                 }
+                // Kept outside the size check, so a pos from an earlier, longer list is replaced.
+                pos_service_station = position;
                 // This is the leaf level, so only the last segment is replaced: "A|B|C|D" becomes
                 // "A|B|C". Nothing below it needs clearing.
                 if (check_service_station != null) {

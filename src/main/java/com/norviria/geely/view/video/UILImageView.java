@@ -96,7 +96,19 @@ public class UILImageView extends ImageView {
 	}
 
 	private void loadIamge(Integer resId, ImageLoader imageLoader, DisplayImageOptions imageOption) {
+		cancelWebLoad(imageLoader);
 		super.setImageResource(resId);
+	}
+
+	/**
+	 * Cancels a web load still running for this view, which would otherwise overwrite an image
+	 * set after it when it completes.
+	 */
+	private void cancelWebLoad(ImageLoader imageLoader) {
+		if (imageLoader==null)
+			imageLoader=ImageLoader.getInstance();
+		if (imageLoader.isInited())
+			imageLoader.cancelDisplayTask(this);
 	}
 
 	private void loadIamge(String imageFile, ImageLoader imageLoader, DisplayImageOptions imageOption) {
@@ -154,6 +166,12 @@ public class UILImageView extends ImageView {
 			if (fileName.toLowerCase().endsWith(".pdf")) {
 				return;
 			}
+			// null comes here as "": the image shown so far is cleared.
+			if (fileName.isEmpty()) {
+				cancelWebLoad(imageLoader);
+				super.setImageDrawable(null);
+				return;
+			}
 
 			File f = new File(fileName);
 			if (f.exists()) {
@@ -163,11 +181,15 @@ public class UILImageView extends ImageView {
 				loadIamge(ImageDownloader.Scheme.ASSETS.wrap(fileName), imageLoader,imageOption);
 			} else if (fileName.startsWith("assets:")) {
 				loadIamge(fileName, imageLoader, imageOption);
+			} else if (fileName.startsWith("file://") || fileName.startsWith("content://")) {
+				loadIamge(fileName, imageLoader, imageOption);
 			} else if (fileName.startsWith("http") || fileName.startsWith("https") || fileName.startsWith("www")) {
-				loadIamge(fileName, imageLoader,imageOption);
+				// the loader needs a scheme: a bare www address is loaded over http
+				loadIamge(fileName.startsWith("www") ? ImageDownloader.Scheme.HTTP.wrap(fileName) : fileName, imageLoader,imageOption);
 			}
 
 		} else if (imageObject instanceof Bitmap) {
+			cancelWebLoad(imageLoader);
 			super.setImageBitmap((Bitmap) imageObject);
 		}
 	}

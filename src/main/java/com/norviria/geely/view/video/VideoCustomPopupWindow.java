@@ -245,10 +245,8 @@ public class VideoCustomPopupWindow extends PopupWindow implements View.OnClickL
                             vContext.timeSelectTextViewN.setText(MyTimes.dateToString(rec.getTime(), "yyyy-MM-dd"));
                         }
                     }
-                    // This runs for every selection, including non-click and future ones, and
-                    // replaces the yyyy-MM-dd text set above. Fields are not padded: month 3, day
-                    // 5 gives "year-3-5".
-                    vContext.timeSelectTextViewN.setText(calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay());
+                    // The month title follows every selection, including non-click and future
+                    // ones; the date text above changes only with an accepted day.
                     video_cdv_year_tv.setText(calendar.getYear() + "年" + calendar.getMonth() + "月");
                 }
             });

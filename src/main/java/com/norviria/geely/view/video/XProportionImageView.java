@@ -11,8 +11,9 @@ import com.norviria.geely.R;
 
 @SuppressLint("AppCompatCustomView")
 public class XProportionImageView extends ImageView {
-    private float mWidthRatio;
-    private float mHeightRatio;
+    // -1 (no ratio) until the attributes are read, so views made in code keep their own height.
+    private float mWidthRatio = -1;
+    private float mHeightRatio = -1;
 
     public XProportionImageView(Context context) {
         super(context);
