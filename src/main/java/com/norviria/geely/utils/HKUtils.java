@@ -140,8 +140,7 @@ public class HKUtils {
                 INT_PTR lpSizeReturned = new INT_PTR();            //实际图像大小
                 lpSizeReturned.iValue = 0;
                 boolean iRet = HCNetSDK.getInstance().NET_DVR_CaptureJPEGPicture_NEW(UserID, lChannel, lpJpegPara, sJpegPicBuffer, sJpegPicBuffer.length, lpSizeReturned);
-                if (iRet) {
-                    saveImage(java.util.Arrays.copyOf(sJpegPicBuffer, lpSizeReturned.iValue));
+                if (iRet && saveImage(java.util.Arrays.copyOf(sJpegPicBuffer, lpSizeReturned.iValue))) {
                     ToastUtils.showNoticeToast("设备截图成功，请到系统相册查看！", 17, 0, 0);
                     Log.e(TAG, "NET_DVR_CaptureJPEGPicture Succ!");
                 } else {
@@ -172,28 +171,35 @@ public class HKUtils {
 
     }
 
-    private static void saveImage(byte[] sImage) {
+    /**
+     * Returns whether the image was written and broadcast.
+     */
+    private static boolean saveImage(byte[] sImage) {
         // Buffers shorter than 3 bytes are dropped, and nothing is written or broadcast.
         if (sImage.length < 3) {
-            return;
+            return false;
         }
         String path = System.currentTimeMillis() + ".jpg";
         File outFile = new File(camerPaht, path);
         try {
             outFile.createNewFile();
-            FileOutputStream out = new FileOutputStream(outFile);
-            BufferedOutputStream buffOutputStream = new BufferedOutputStream(out);
-            buffOutputStream.write(sImage);
-            buffOutputStream.flush();
-            buffOutputStream.close();
-            out.flush();
-            out.close();
+            // closed also when the write throws
+            try (FileOutputStream out = new FileOutputStream(outFile);
+                 BufferedOutputStream buffOutputStream = new BufferedOutputStream(out)) {
+                buffOutputStream.write(sImage);
+                buffOutputStream.flush();
+                buffOutputStream.close();
+                out.flush();
+                out.close();
+            }
             Log.e(TAG, "saveImage succ");
         } catch (Exception err) {
             err.printStackTrace();
+            return false;
         }
-        // This runs even when the write above threw.
+        // Reached only when the write above succeeded.
         ImageUtils.sendBroadcastFile(outFile, path);
+        return true;
     }
 
     /**

@@ -380,13 +380,19 @@ public class SearchActivity extends BaseActivity {
     }
 
 
-    private void searchDealerList(String key) {
+    private void searchDealerList(final String key) {
         ApiUtils.getVideo().searchDealerList(key, new JsonCallback<RequestBean<List<Delaler_data>>>(getActivity()) {
             @Override
             public void onSuccess(RequestBean<List<Delaler_data>> listRequestBean, Call call, Response response) {
-                // Results come from the page info. An empty result returns without changing what
-                // the suggestion list shows.
+                // An answer for a keyword no longer in the field is dropped.
+                if (!key.equals(mEt_key.getText().toString())) {
+                    return;
+                }
+                // Results come from the page info. An empty result empties and hides the
+                // suggestion list.
                 if (listRequestBean.getPageInfo().getList() == null || listRequestBean.getPageInfo().getList().size() == 0) {
+                    mAdp_key.clearList();
+                    mLl_key.setVisibility(View.GONE);
                     return;
                 }
                 mAdp_key.setList(listRequestBean.getPageInfo().getList());

@@ -148,9 +148,6 @@ public class VideoFragment extends BaseFragment {
         ApiUtils.getVideo().getDealerStation(station_body, new JsonCallback<RequestBean<List<DealerStationList_data>>>(getActivity()) {
             @Override
             public void onSuccess(RequestBean<List<DealerStationList_data>> bean, Call call, Response response) {
-                // Cleared on every success, including "seek", so each response replaces the list
-                // rather than appending to it.
-                regionList.clear();
                 if (type.equals("seek")) {
                     // Only "seek" moves the current page. "init" and "drop" keep it.
                     page = pageNum;
@@ -162,6 +159,9 @@ public class VideoFragment extends BaseFragment {
 
                 // A null bean leaves the empty view as it was and only shows a toast.
                 if (bean != null) {
+                    // Cleared on every answer with a body, including "seek", so each response
+                    // replaces the list rather than appending to it.
+                    regionList.clear();
                     //总页数
                     pageCount = bean.getPageInfo().getPages();
                     //列表数据

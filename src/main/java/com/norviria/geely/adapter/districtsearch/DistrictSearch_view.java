@@ -37,6 +37,8 @@ public class DistrictSearch_view extends AbsView<AbsListenerTag, DistrictSearch_
         // Dealer entries let the name wrap to two lines.
         if(data.isDealer()) {
             mTv_name.setMaxLines(2);
+        } else {
+            mTv_name.setMaxLines(1);
         }
         if (!TextUtils.isEmpty(data.getShortName())) {
             mTv_name.setText(data.getShortName());

@@ -61,7 +61,7 @@ public class DealerStationList_Adapter  extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return dealerStationListDataList.get(childPosition);
+        return dealerStationListDataList.get(groupPosition);
     }
 
     @Override

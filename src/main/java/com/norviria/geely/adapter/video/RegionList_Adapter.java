@@ -57,7 +57,7 @@ public class RegionList_Adapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return this.regionList.get(childPosition);
+        return this.regionList.get(groupPosition);
     }
 
     @Override

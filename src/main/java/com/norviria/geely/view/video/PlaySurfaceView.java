@@ -18,7 +18,7 @@ public class PlaySurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	 * True only between surfaceCreated and surfaceDestroyed. startPreview waits on it before
 	 * handing the holder to the SDK.
 	 */
-	public boolean bCreate;
+	public volatile boolean bCreate;
 
 	public SurfaceHolder m_hHolder;
 	private int m_iWidth = 0;
