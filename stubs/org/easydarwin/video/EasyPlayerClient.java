@@ -18,6 +18,8 @@ public class EasyPlayerClient {
 
     /** Result code sent to the caller's ResultReceiver when the key is refused. */
     private static final int RESULT_KEY_REFUSED = -1;
+    /** Result code the real player sends its caller's ResultReceiver once the video shows; never sent here. */
+    public static final int RESULT_VIDEO_DISPLAYED = 1;
 
     /** Receiver of decoded frames; the project passes none. */
     public interface I420DataCallback {

@@ -49,6 +49,7 @@ import com.norviria.geely.activity.MainActivity;
 import com.norviria.geely.activity.tour.order.FastTourActivity;
 import com.norviria.geely.activity.video.SearchActivity;
 import com.norviria.geely.activity.tour.EditImageActivity;
+import com.norviria.geely.activity.video.act.PVActivity;
 import com.norviria.geely.activity.video.act.PlayVideoActivity;
 import com.norviria.geely.activity.video.act.RtspPlayActivity;
 import com.norviria.geely.intent.IntentManage;
@@ -68,6 +69,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -80,7 +82,9 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
@@ -100,6 +104,8 @@ public class VideoJobsTest extends AppTest {
     @Implements(HCNetSDK.class)
     public static class DeviceLog {
         static final List<String> calls = new ArrayList<>();
+        /** The live handles started and not yet stopped. */
+        static final Set<Integer> live = new HashSet<>();
         @RealObject
         private HCNetSDK device;
 
@@ -116,12 +122,15 @@ public class VideoJobsTest extends AppTest {
         @Implementation
         protected int NET_DVR_RealPlay_V40(int userId, NET_DVR_PREVIEWINFO info, RealPlayCallBack callBack) {
             calls.add("play " + info.lChannel);
-            return direct().NET_DVR_RealPlay_V40(userId, info, callBack);
+            int handle = direct().NET_DVR_RealPlay_V40(userId, info, callBack);
+            live.add(handle);
+            return handle;
         }
 
         @Implementation
         protected boolean NET_DVR_StopRealPlay(int handle) {
             calls.add("stop play");
+            live.remove(handle);
             return direct().NET_DVR_StopRealPlay(handle);
         }
 
@@ -213,6 +222,12 @@ public class VideoJobsTest extends AppTest {
             calls.add("record " + path);
             reflector(Player.class, player).startRecord(path);
         }
+
+        @Implementation
+        protected void stop() {
+            calls.add("stop");
+            reflector(Player.class, player).stop();
+        }
     }
 
     @ForType(EasyPlayerClient.class)
@@ -222,6 +237,9 @@ public class VideoJobsTest extends AppTest {
 
         @Direct
         void startRecord(String path);
+
+        @Direct
+        void stop();
     }
 
     /** The folder HKUtils saves snapshots into (kept in a static from its first use). */
@@ -234,6 +252,7 @@ public class VideoJobsTest extends AppTest {
     @Before
     public void emptyCameraFolder() throws Exception {
         DeviceLog.calls.clear();
+        DeviceLog.live.clear();
         PlayerLog.calls.clear();
         // A phone has its camera folder; Robolectric's external storage starts without one.
         File folder = cameraFolder();
@@ -385,6 +404,38 @@ public class VideoJobsTest extends AppTest {
         screen.getTitleBar().getLeftTextView().performClick();
         assertEquals(List.of("stop play", "logout"), DeviceLog.calls.subList(2, DeviceLog.calls.size()));
         assertTrue(screen.isFinishing());
+    }
+
+    /** Taps {@code button}, then lets the views it adds get their surfaces and their delayed previews start. */
+    static void tapAndPlay(PlayVideoActivity screen, int button) {
+        screen.findViewById(button).performClick();
+        createSurfaces(screen.getWindow().getDecorView());
+        advance(500);
+    }
+
+    /** J18: each live stream the screen replaces, of the grid's cells or of a camera's own view, is stopped; back stops the rest. */
+    @Test
+    public void replacedAndLeftLiveStreamsAreStopped() throws Exception {
+        MainActivity main = videoTab("checker");
+        PlayVideoActivity screen = play(openCamera(main, "华东大区", "浦东店", "展厅全景"));
+        // the grid with both cameras, started again
+        tapAndPlay(screen, R.id.icon_lattice_iv);
+        screen.findViewById(R.id.Sur_Player_four_two_ll).performClick();
+        withText(screen.findViewById(R.id.voide_device_list_gv), "售后车间").performClick();
+        tapAndPlay(screen, R.id.icon_lattice_iv);
+        assertEquals(List.of("play 33", "play 34"), DeviceLog.calls.subList(DeviceLog.calls.size() - 2, DeviceLog.calls.size()));
+        assertEquals(2, DeviceLog.live.size());
+
+        // the first cell's camera alone in its own view, into full screen and out
+        screen.findViewById(R.id.Sur_Player_four_one_ll).performClick();
+        tapAndPlay(screen, R.id.icon_lattice_one_iv);
+        assertEquals(1, DeviceLog.live.size());
+        tapAndPlay(screen, R.id.fullScreenImageView);
+        tapAndPlay(screen, R.id.unfullScreenImageView);
+        assertEquals(1, DeviceLog.live.size());
+
+        screen.getTitleBar().getLeftTextView().performClick();
+        assertEquals(Set.of(), DeviceLog.live);
     }
 
     /** J19: a dome camera shows its PTZ pad; holding an arrow turns the camera until released. */
@@ -593,13 +644,14 @@ public class VideoJobsTest extends AppTest {
         assertFalse(codes(marks().getCollect()).contains("D001"));
     }
 
-    /** J23: the RTSP screen asks the player for the camera's stream with the code's key, which the player refuses; tapping another camera asks to record that one. */
+    /** J23: the RTSP screen asks the player for the camera's stream with the code's key, which the player refuses; tapping another camera plays that one; the player stops while the screen is left. */
     @Test
     public void rtspScreenPlaysTheCameraStream() throws Exception {
         MainActivity main = videoTab("checker");
         Intent intent = openCamera(main, "华东大区", "浦东店", "展厅全景");
-        Activity screen = Robolectric.buildActivity(RtspPlayActivity.class,
-                new Intent(intent).setClass(app(), RtspPlayActivity.class)).setup().get();
+        ActivityController<RtspPlayActivity> controller = Robolectric.buildActivity(RtspPlayActivity.class,
+                new Intent(intent).setClass(app(), RtspPlayActivity.class)).setup();
+        Activity screen = controller.get();
         assertEquals(List.of("key YOUR_EASYPLAYER_KEY", "play rtsp://admin:nvr-d001@127.0.0.1:554/Streaming/Channels/0102"),
                 PlayerLog.calls);
 
@@ -608,7 +660,21 @@ public class VideoJobsTest extends AppTest {
         assertNull(((TextureView) screen.findViewById(R.id.rtsp_textureView)).getBitmap());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.emptyview_video).getVisibility());
         withText(screen.findViewById(R.id.rtsp_device_list_gv), "售后车间").performClick();
-        assertEquals("record rtsp://admin:nvr-d001@127.0.0.1:554/Streaming/Channels/0202", PlayerLog.calls.get(2));
+        controller.pause().stop().restart();
+        String key = "key YOUR_EASYPLAYER_KEY";
+        String second = "play rtsp://admin:nvr-d001@127.0.0.1:554/Streaming/Channels/0202";
+        assertEquals(List.of("stop", key, second, "stop", key, second), PlayerLog.calls.subList(2, PlayerLog.calls.size()));
+    }
+
+    /** The device test screen logs out of the device and cleans up when it closes, also when it is made again on a rotation. */
+    @Test
+    public void deviceTestScreenLogsOutWhenClosed() throws Exception {
+        MainTest.loginToMain("checker");
+        ActivityController<PVActivity> screen = Robolectric.buildActivity(PVActivity.class).setup();
+        screen.recreate();
+        screen.pause().stop().destroy();
+        String login = "login 192.168.0.79:8000 admin/YOUR_DEVICE_PASSWORD";
+        assertEquals(List.of(login, "logout", login, "logout"), DeviceLog.calls);
     }
 
     /** J08: the video search finds a dealer by name and shows the visited and favourite dealers. */

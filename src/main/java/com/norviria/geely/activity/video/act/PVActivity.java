@@ -63,9 +63,18 @@ public class PVActivity extends BaseActivity implements SurfaceHolder.Callback {
                 showToast("SDK 初始化失败!");
             }
         } catch (Exception ex) {
-            // Exceptions from SDK init or login are printed and swallowed, with no toast.
+            // hKLogin catches its own exceptions, so one caught here comes from SDK init.
             ex.printStackTrace();
+            showToast("SDK 初始化失败!");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The login made in onCreate ends with this screen, and the SDK is cleaned up with it.
+        m_LogoID = HKUtils.hKLoginOut(m_LogoID);
+        HKUtils.HKCleanup();
     }
 
     private void prvePlayVideoView() {

@@ -135,10 +135,9 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
 
     /**
      * In single-view mode for "station" devices, slot 0 holds the one PlaySurfaceView. In grid
-     * mode, slots 0–3 hold the cells. The array is static, so it outlives any one instance of the
-     * activity.
+     * mode, slots 0–3 hold the cells. Each instance of the activity has its own array.
      */
-    private static PlaySurfaceView[] playSurfaceView = new PlaySurfaceView[4];
+    private PlaySurfaceView[] playSurfaceView = new PlaySurfaceView[4];
 
     private SurfaceView m_osurfaceView = null;
     /**
@@ -210,6 +209,11 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
      * 实时播放的时候会用到
      */
     private int m_iPlayID = -1;
+    /**
+     * Live handles of the grid cells started before the last one, whose handle is m_iPlayID.
+     * stopSinglePreview stops them together with m_iPlayID.
+     */
+    private List<Integer> m_iCellPlayIDs = new ArrayList<>();
     /**
      * 回放播放的时候
      */
@@ -1184,6 +1188,8 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
         if (devicePosition.equals("station")) {
             //重置surfaceView     竖屏
             if (singleSurfaceViewInit == 0) {
+                // The full-screen view is replaced below, so its preview is stopped first.
+                stopMultiPreview();
                 singleSurfaceViewInit = -1;
             }
             if (isPlayBackOrLive) {
@@ -1855,12 +1861,15 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
                 surfaceViewParent.removeView(playSurfaceView[0]);
                 playSurfaceView[0] = null;
             }
-            // Every mapped cell gets its own stream. Each start overwrites m_iPlayID, so
-            // afterwards it holds only the handle of the last cell started, in HashMap iteration
-            // order.
+            // Every mapped cell gets its own stream. Each start overwrites m_iPlayID, so the
+            // handle of the cell started before is kept in m_iCellPlayIDs first; afterwards
+            // m_iPlayID holds the handle of the last cell started, in HashMap iteration order.
             if (chanMap != null && chanMap.size() > 0) {
                 playSurfaceChanged();
                 for (Integer surFaceViewNumber : chanMap.keySet()) {
+                    if (m_iPlayID != -1) {
+                        m_iCellPlayIDs.add(m_iPlayID);
+                    }
                     StationList stationList = chanMap.get(surFaceViewNumber);
                     startSinglePreview(surFaceViewNumber, stationList.getChannel(), stationList.getIsPlayVideo());
                 }
@@ -2150,6 +2159,10 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
                 return;
             }
             operationPlayBack(1);
+            // A new playback plays, even if the one before was paused.
+            isVideoPlayOrStop = true;
+            bofangCtrlImageView.setImageResource(R.mipmap.btn_stop_video_play);
+            bofangCtrlImageView_full.setImageResource(R.mipmap.btn_stop_video_play);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2213,6 +2226,11 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
 
     // 停止单个播放
     private void stopSinglePreview() {
+        // The grid's other cells are stopped with it.
+        for (int cellPlayID : m_iCellPlayIDs) {
+            HCNetSDK.getInstance().NET_DVR_StopRealPlay(cellPlayID);
+        }
+        m_iCellPlayIDs.clear();
         if (m_iPlayID < 0) {
             Log.e(TAG, "m_iPlayID < 0");
             return;
@@ -2261,6 +2279,10 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
         }
         if (m_iPlayID > -1) {
             stopSinglePreview();
+        }
+        // A "station" device's own view plays its live preview without m_iPlayID.
+        if (devicePosition.equals("station") && singleSurfaceViewInit != -1) {
+            stopMultiPreview();
         }
         return true;
     }
@@ -2570,8 +2592,9 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
                 HKUtils.HKCleanup();
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

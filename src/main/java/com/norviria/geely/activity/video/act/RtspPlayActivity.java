@@ -1,7 +1,9 @@
 package com.norviria.geely.activity.video.act;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.ResultReceiver;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.TextureView;
@@ -70,7 +72,8 @@ public class RtspPlayActivity extends BaseActivity {
         ipChannum = stationLists.get(stationPosition).getChannel();
         devicePosition = stationLists.get(stationPosition).getPosition();
         // Needs play mode 0 and all four NVR fields. activityFinish only schedules finish 3
-        // seconds later, so the rest of onCreate still runs, leaving these fields unset.
+        // seconds later, so the rest of onCreate still runs, leaving these fields unset, and
+        // rtspPlay then plays nothing.
         if (stationLists.get(stationPosition).getPlayMode() == 0 && stationLists.get(stationPosition).getNvrIp() != null && stationLists.get(stationPosition).getNvrPort() != null && stationLists.get(stationPosition).getNvrUserName() != null && stationLists.get(stationPosition).getNvrPassword() != null) {
             deviceIp = stationLists.get(stationPosition).getNvrIp();
             // A non-numeric NVR port throws NumberFormatException.
@@ -148,6 +151,9 @@ public class RtspPlayActivity extends BaseActivity {
 
     //rtsp视频播放
     private void rtspPlay() {
+        if (deviceIp == null) {
+            return;
+        }
         //连接rtsp
         String _ch = "00";//默认第一个通道
         // The channel minus 32 gives a two-digit channel string, e.g. 33 gives "01" and 45 gives
@@ -162,10 +168,18 @@ public class RtspPlayActivity extends BaseActivity {
         }
 
         // Channel 33 gives ".../Streaming/Channels/0102". Port 554 is fixed here.
-        String url = "rtsp://" + deviceLoginName + ":" + deviceLoginPassWord + "@" + deviceIp + ":554/Streaming/Channels/" + _ch + "02";
+        String url = "rtsp://" + Uri.encode(deviceLoginName) + ":" + Uri.encode(deviceLoginPassWord) + "@" + deviceIp + ":554/Streaming/Channels/" + _ch + "02";
 
-        // The client renders into rtsp_textureView.
-        easyPlayerClient = new EasyPlayerClient(this, "YOUR_EASYPLAYER_KEY", rtsp_textureView, null, null);
+        // The client renders into rtsp_textureView and reports to the receiver; the loading view
+        // is hidden once the video shows.
+        easyPlayerClient = new EasyPlayerClient(this, "YOUR_EASYPLAYER_KEY", rtsp_textureView, new ResultReceiver(new Handler()) {
+            @Override
+            protected void onReceiveResult(int resultCode, Bundle resultData) {
+                if (resultCode == EasyPlayerClient.RESULT_VIDEO_DISPLAYED) {
+                    emptyview.setEmptyViewType(EmptyView_Tag.GONE);
+                }
+            }
+        }, null);
 
         easyPlayerClient.play(url);
 
@@ -183,7 +197,7 @@ public class RtspPlayActivity extends BaseActivity {
         }
 
         // Builds the same URL as rtspPlay from the current ipChannum.
-        String url = "rtsp://" + deviceLoginName + ":" + deviceLoginPassWord + "@" + deviceIp + ":554/Streaming/Channels/" + _ch + "02";
+        String url = "rtsp://" + Uri.encode(deviceLoginName) + ":" + Uri.encode(deviceLoginPassWord) + "@" + deviceIp + ":554/Streaming/Channels/" + _ch + "02";
 
         // Needs the client made in rtspPlay. It is null after stopRtsp.
         easyPlayerClient.startRecord(url);
@@ -211,12 +225,25 @@ public class RtspPlayActivity extends BaseActivity {
             }
 
         }
-        // Stored so startRecordRtsp builds the URL for the clicked channel.
+        // Stored so rtspPlay builds the URL for the clicked channel.
         ipChannum = pos;
-        startRecordRtsp();
+        stopRtsp();
+        rtspPlay();
 
         deviceList_adapter.notifyDataSetChanged();
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        stopRtsp();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        rtspPlay();
     }
 
     //提示销毁页面
