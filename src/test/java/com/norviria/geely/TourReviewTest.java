@@ -203,11 +203,15 @@ public class TourReviewTest extends AppTest {
         throw new AssertionError(text + " not offered");
     }
 
-    /**
-     * A new shop tour of 浦东店 by checker for the dealer, its item ITEM to rectify, saved in the status
-     * as the logged-in user through the app's own save call; gives its code.
-     */
     private static String newReport(int status, String reform) {
+        return newReport(status, reform, "2001", "王经理");
+    }
+
+    /**
+     * A new shop tour of 浦东店 by checker for the receivers (ids and names comma-joined), its item ITEM
+     * to rectify, saved in the status as the logged-in user through the app's own save call; gives its code.
+     */
+    private static String newReport(int status, String reform, String reciverId, String reciver) {
         TourOrder_Data info = new TourOrder_Data();
         info.setType(12);
         info.setStatus(status);
@@ -217,8 +221,8 @@ public class TourReviewTest extends AppTest {
         info.setCheckUser("张巡检");
         info.setTemplateCode("ST01");
         info.setTemplateName("门店巡检标准模板");
-        info.setReciverId("2001");
-        info.setReciver("王经理");
+        info.setReciverId(reciverId);
+        info.setReciver(reciver);
         CheckItem_Data item = new CheckItem_Data();
         item.setItemCode("ST01-1-2-1");
         item.setItemName(ITEM);
@@ -580,5 +584,32 @@ public class TourReviewTest extends AppTest {
         assertEquals("整改不通过", ((BaseActivity<?>) again).getTitleBar().getRightTextView().getText().toString());
         assertEquals("整改不通过描述：\n二次整改仍未到位\n", texts(again.findViewById(R.id.layout_tour_botton)));
         assertEquals(View.GONE, again.findViewById(R.id.ll_button).getVisibility());
+    }
+
+    @Test
+    public void aDealerWhoseIdIsOnlyPartOfAReceiversIdOnlyReadsTheReport() throws Exception {
+        MainTest.loginToMain("checker");
+        String code = newReport(12, null, "20011", "钱顾问");
+        DBUserModelUtil.getInstance().cleanLoginRecord();
+
+        // the dealer is 2001
+        Activity report = openReport(MainTest.loginToMain("dealer"), code);
+        assertEquals(0, ((ViewGroup) report.findViewById(R.id.ll_button)).getChildCount());
+    }
+
+    @Test
+    public void aReopenedDraftAddsTheDealersCeoAndThePickerTicksOnlyItsReceivers() throws Exception {
+        MainActivity main = MainTest.loginToMain("checker");
+        String code = newReport(11, null, "20011,20021", "钱顾问,孙顾问");
+        Activity draft = openReport(main, code);
+
+        // 王经理 (2001) is the dealer's CEO, not yet among 20011 and 20021
+        TextView receivers = draft.findViewById(R.id.tour_top_to_tv);
+        waitUntil(() -> "钱顾问,孙顾问,王经理".contentEquals(receivers.getText()));
+        draft.findViewById(R.id.tour_top_to_add_img).performClick();
+        Activity people = next();
+        idle();
+        // of the dealer's staff, 赵销售 (2002) is not a receiver
+        assertEquals("王经理\n", texts(people.findViewById(R.id.activity_select_employee_check_gv)));
     }
 }

@@ -22,6 +22,7 @@ import com.norviria.geely.adapter.selectEmployee.SelectEmployee_Adapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -65,9 +66,9 @@ public class SelectEmployeeActivity extends BaseActivity {
         if (!ArrayUtils.listIsNull(employeeData)) {
             for (int j = 0; j < employeeData.size(); j++) {
                 if (!StringUtils.isNullOrEmpty(recive)) {
-                    // Pre-checks each employee whose id text occurs in the EMPLOYEE_CODE string. A
-                    // null or empty string checks none.
-                    if (recive.contains("" + employeeData.get(j).getId())) {
+                    // Pre-checks each employee whose id is one of the ids in the comma-joined
+                    // EMPLOYEE_CODE string. A null or empty string checks none.
+                    if (Arrays.asList(recive.split(",")).contains("" + employeeData.get(j).getId())) {
                         employeeData.get(j).setCheck(true);
                         employeeCheckData.add(employeeData.get(j));
                     }
@@ -165,7 +166,7 @@ public class SelectEmployeeActivity extends BaseActivity {
                             employeeData.addAll(datas);
                             for (int j = 0; j < employeeData.size(); j++) {
                                 if (!StringUtils.isNullOrEmpty(recive)) {
-                                    if (recive.contains("" + employeeData.get(j).getId())) {
+                                    if (Arrays.asList(recive.split(",")).contains("" + employeeData.get(j).getId())) {
                                         employeeData.get(j).setCheck(true);
                                         employeeCheckData.add(employeeData.get(j));
                                     }

@@ -49,6 +49,7 @@ import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -177,9 +178,9 @@ public class TourBaseActivity extends BaseActivity {
             return;
         }
         if (getDBUserModel().getType() == OrderConstants.Type_Dealer) {  //经销商
-            // A dealer gets the dealer button set only if their id appears in the comma-joined
-            // receiver id string. The match is a substring test on that string.
-            if (!StringUtils.isNullOrEmpty(order.getReciverId()) && order.getReciverId().contains(getDBUserModel().getId() + "")) {
+            // A dealer gets the dealer button set only if their id is one of the ids in the
+            // comma-joined receiver id string.
+            if (!StringUtils.isNullOrEmpty(order.getReciverId()) && Arrays.asList(order.getReciverId().split(",")).contains(getDBUserModel().getId() + "")) {
                 datas = mData.getDealer();
             }
         } else {
@@ -608,8 +609,8 @@ public class TourBaseActivity extends BaseActivity {
                             mData.setCheckItemCode(temData.getCheckItemCode());
                         } else {
                             // Codes build up as a comma list, e.g. "A1" then "B2" gives "A1,B2". A
-                            // code already contained in the string is not appended again.
-                            if (!mData.getCheckItemCode().contains(temData.getCheckItemCode())) {
+                            // code already in the list is not appended again.
+                            if (!Arrays.asList(mData.getCheckItemCode().split(",")).contains(temData.getCheckItemCode())) {
                                 mData.setCheckItemCode(mData.getCheckItemCode() + "," + temData.getCheckItemCode());
                             }
                         }
@@ -680,9 +681,9 @@ public class TourBaseActivity extends BaseActivity {
             mUserId = user.getId() + "";
             mName = user.getRealName();
         } else {
-            // An id already contained in the id string is not added again. When it is added, its
-            // name is appended as well.
-            if (!mUserId.contains(user.getId() + "")) {
+            // An id already in the id list is not added again. When it is added, its name is
+            // appended as well.
+            if (!Arrays.asList(mUserId.split(",")).contains(user.getId() + "")) {
                 mUserId = mUserId + "," + user.getId();
                 mName = mName + "," + user.getRealName();
             }
