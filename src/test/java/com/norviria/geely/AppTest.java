@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -82,6 +83,20 @@ public abstract class AppTest {
         clearStatic(MySPLastLoginUser.class, "myNotifyPreference");
         clearStatic(AppActivityManager.class, "instance");
         clearStatic(MyPreference.class, "instance");
+    }
+
+    /**
+     * The stand-in is down while the action runs, as a lost connection looks to the app; then it starts
+     * again on its port, freshly seeded and with no login, for the tests after.
+     */
+    public static void whileServerDown(Runnable action) throws IOException {
+        int port = server.getPort();
+        server.stop();
+        try {
+            action.run();
+        } finally {
+            server = BackendServer.start(port);
+        }
     }
 
     private static void clearStatic(Class<?> cls, String name) throws Exception {

@@ -449,6 +449,23 @@ public class AssessStatsTest extends AppTest {
     }
 
     @Test
+    public void assessmentListsPulledDownWithoutTheServerStopTheirSpinners() throws Exception {
+        View home = home("checker");
+        gridItem(home, R.id.report_lay, "远程评估").performClick();
+        BaseActivity<?> remote = open(RemoteAssessActivity.class).get();
+        gridItem(home, R.id.train_lay, "认证报告").performClick();
+        BaseActivity<?> reports = open(AssessListActivity.class).get();
+        waitForAnswers();
+        whileServerDown(() -> {
+            for (BaseActivity<?> list : List.of(remote, reports)) {
+                list.getSwipeRefreshLayout().setRefreshing(true);
+                list.onRefresh();
+            }
+            waitUntil(() -> !remote.getSwipeRefreshLayout().isRefreshing() && !reports.getSwipeRefreshLayout().isRefreshing());
+        });
+    }
+
+    @Test
     public void inspectionStatisticsShowTemplatesAndTheOrgTree() throws Exception {
         gridItem(home("checker"), R.id.tour_lay, "巡检统计").performClick();
         OrderStatsActivity stats = open(OrderStatsActivity.class).get();

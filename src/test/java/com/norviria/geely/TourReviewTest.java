@@ -587,6 +587,14 @@ public class TourReviewTest extends AppTest {
     }
 
     @Test
+    public void aPullDownThatCannotReachTheServerStopsTheSpinnerAndKeepsTheRows() throws Exception {
+        TourOrderListActivity list = loadedOrderList("checker");
+        waitForAnswers();
+        whileServerDown(() -> pullDown(list));
+        assertEquals(20, orders(list).getAdapter().getCount());
+    }
+
+    @Test
     public void aDealerWhoseIdIsOnlyPartOfAReceiversIdOnlyReadsTheReport() throws Exception {
         MainTest.loginToMain("checker");
         String code = newReport(12, null, "20011", "钱顾问");

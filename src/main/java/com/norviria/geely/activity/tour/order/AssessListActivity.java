@@ -479,8 +479,10 @@ public class AssessListActivity extends BaseActivity
             public void onError(Call call, Response response, Exception e)
             {
                 super.onError(call, response, e);
-                // The error path only switches the empty view to the error state.
+                // The error path switches the empty view to the error state and ends the refresh
+                // indicator.
                 mEemptyview.setEmptyViewType(EmptyView_Tag.data_err);
+                onRefreshFinish();
             }
         });
     }

@@ -108,9 +108,10 @@ public class RemoteAssessActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        // On error the existing list is kept and only the empty view switches to
-                        // the data-error state.
+                        // On error the existing list is kept, the empty view switches to the
+                        // data-error state and the refresh indicator ends.
                         mEemptyview.setEmptyViewType(EmptyView_Tag.data_err);
+                        onRefreshFinish();
                     }
                 });
     }

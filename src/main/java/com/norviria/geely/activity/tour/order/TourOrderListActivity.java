@@ -420,16 +420,17 @@ public class TourOrderListActivity extends BaseActivity {
                         mAdapter.setList(tourOrderDatas);
                     }
                 }
-                // Ends the swipe-refresh spinner; this happens only on a successful response.
+                // Ends the swipe-refresh spinner; onError ends it too.
                 onRefreshFinish();
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                // On failure the rows already loaded stay in tourOrderDatas; only the empty view
-                // changes.
+                // On failure the rows already loaded stay in tourOrderDatas; the empty view
+                // changes and the spinner ends.
                 mEemptyview.setEmptyViewType(EmptyView_Tag.data_err);
+                onRefreshFinish();
             }
         });
     }
