@@ -587,6 +587,34 @@ public class TourReviewTest extends AppTest {
     }
 
     @Test
+    public void aReportCodeEmptiedInTheAdvancedFilterNoLongerNarrowsTheList() throws Exception {
+        TourOrderListActivity list = loadedOrderList("checker");
+        ListView orders = orders(list);
+        List<String> page1 = codes(orders);
+        AtomicInteger redrawn = redraws(orders);
+        assertEquals("", filterByCode(list, "R0006"));
+        waitUntil(() -> redrawn.get() == 1);
+        assertEquals(List.of("R0006"), codes(orders));
+
+        assertEquals("R0006", filterByCode(list, ""));
+        waitUntil(() -> redrawn.get() == 2);
+        assertEquals(page1, codes(orders));
+    }
+
+    /** 高级筛选 with the report code field set to the code, confirmed; gives the code the field showed. */
+    private static String filterByCode(TourOrderListActivity list, String code) {
+        list.getTitleBar().getRightImage().performClick();
+        Intent toFilter = shadowOf(app()).getNextStartedActivity();
+        Activity filter = Robolectric.buildActivity(TourOrderFilterActivity.class, toFilter).setup().get();
+        EditText field = filter.findViewById(R.id.filter_order_no_et);
+        String shown = field.getText().toString();
+        field.setText(code);
+        filter.findViewById(R.id.filter_sure_bt).performClick();
+        shadowOf(list).receiveResult(toFilter, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        return shown;
+    }
+
+    @Test
     public void aPullDownThatCannotReachTheServerStopsTheSpinnerAndKeepsTheRows() throws Exception {
         TourOrderListActivity list = loadedOrderList("checker");
         waitForAnswers();

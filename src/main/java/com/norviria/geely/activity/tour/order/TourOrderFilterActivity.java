@@ -141,9 +141,11 @@ public class TourOrderFilterActivity extends BaseActivity{
         mBt_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // An empty field does not clear the report code; the value passed in is kept.
+                // An emptied field clears the report code, so the list is no longer filtered by it.
                 if(!StringUtils.isNullOrEmpty(mEt_orderCode.getText().toString()) ) {
                     queryBody.setReportCode(mEt_orderCode.getText().toString());
+                } else {
+                    queryBody.setReportCode("");
                 }
                 Intent intent = new Intent();
                 intent.putExtra("QUERY_DATA", queryBody);
