@@ -648,4 +648,26 @@ public class TourReviewTest extends AppTest {
         // of the dealer's staff, 赵销售 (2002) is not a receiver
         assertEquals("王经理\n", texts(people.findViewById(R.id.activity_select_employee_check_gv)));
     }
+
+    @Test
+    public void aReviewSavedWithARejectedItemKeepsItsReasonAndOpensForTheDealer() throws Exception {
+        MainActivity main = MainTest.loginToMain("checker");
+        String code = newReport(13, "已重新喷涂车位标识");
+        Activity report = openReport(main, code);
+        // the reason typed as soon as the box is ticked
+        View item = itemRow(report, ITEM);
+        ((CheckBox) item.findViewById(R.id.cb_check_reject)).performClick();
+        ((EditText) item.findViewById(R.id.et_reject)).setText("标识仍不清晰");
+        button(report, "保存").performClick();
+        waitUntil(() -> "保存成功".equals(toast()));
+        CheckItem_Data saved = stored(code).getCheckItemList().get(0);
+        assertEquals(1, saved.getIsReject());
+        assertEquals("标识仍不清晰", saved.getRejectDescription());
+        DBUserModelUtil.getInstance().cleanLoginRecord();
+
+        // still waiting for review, with the item rejected: the dealer sees it
+        Activity seen = openReport(MainTest.loginToMain("dealer"), code);
+        assertEquals("待审核", ((BaseActivity<?>) seen).getTitleBar().getRightTextView().getText().toString());
+        itemRow(seen, ITEM);
+    }
 }

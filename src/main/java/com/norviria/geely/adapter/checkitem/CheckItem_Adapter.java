@@ -232,10 +232,11 @@ public class CheckItem_Adapter extends BaseExpandableListAdapter {
         if (orderDetailData != null && orderDetailData.getReportInfo() != null) {
             // The key is the report status and the child's reject flag joined by a dash. For
             // example, status 2 and reject flag 1 give "2-1". The entry comes from the shared map,
-            // so the flags set below stay on that entry for later rows with the same key.
+            // so the flags set below stay on that entry for later rows with the same key. A key
+            // missing from the table leaves mapMapData null, and the row shows none of the parts.
             mapMapData = mapMap.get(orderDetailData.getReportInfo().getStatus() + "-" + itemChildData.getIsReject());
             //门店
-            if (orderDetailData.getReportInfo().getType() == OrderConstants.OrderType_Shop) {
+            if (mapMapData != null && orderDetailData.getReportInfo().getType() == OrderConstants.OrderType_Shop) {
                 // Shop orders always show shop images. Only an editable order may add to them.
                 mapMapData.setShopImgRg(true);
                 if (isEditOrder) {
@@ -244,7 +245,7 @@ public class CheckItem_Adapter extends BaseExpandableListAdapter {
             }
             // Report orders show shop images and the score, and may add shop images when the order
             // is editable.
-            if (orderDetailData.getReportInfo().getType() == OrderConstants.OrderType_Report) {
+            if (mapMapData != null && orderDetailData.getReportInfo().getType() == OrderConstants.OrderType_Report) {
                 mapMapData.setShopImgRg(true);
                 mapMapData.setScoreRg(true);
                 if (isEditOrder) {
@@ -254,7 +255,7 @@ public class CheckItem_Adapter extends BaseExpandableListAdapter {
             // Assessment types show only the score. The reform checkbox, report images and reform
             // text are hidden. The problem description is read-only and appears only when it has
             // text.
-            if (OrderUtils.isAssessByState(orderDetailData.getReportInfo().getType())) {
+            if (mapMapData != null && OrderUtils.isAssessByState(orderDetailData.getReportInfo().getType())) {
                 mapMapData.setNeedReformCb(false);
                 mapMapData.setScoreRg(true);
                 mapMapData.setReportImgRg(false);
@@ -268,8 +269,9 @@ public class CheckItem_Adapter extends BaseExpandableListAdapter {
             }
         }
 
-        // Submitted items that need no reform only show shop images and score
-        if (orderDetailData.getReportInfo().getStatus() != OrderConstants.OrderState_NoSubmit
+        // Submitted items that need no reform only show shop images and score. Without a table
+        // entry (no report info, or a key missing from the table) the row shows none of the parts.
+        if (mapMapData != null && orderDetailData.getReportInfo().getStatus() != OrderConstants.OrderState_NoSubmit
                 && itemChildData.getIsNeedReform() == OrderConstants.OrderItemType_NoNeed) {
             // Submitted items with no reform needed stop after the shop images and score. The rest
             // of the row stays hidden.
@@ -569,7 +571,9 @@ public class CheckItem_Adapter extends BaseExpandableListAdapter {
                 }
             });
 
-            if (holderItem.mEt_reject.getVisibility() == View.VISIBLE) {
+            // The watcher is added while the reason field is still hidden too, because ticking the
+            // box shows the field without binding the row again.
+            if (itemChildData.getItemCode().equals(holderItem.mEt_reject.getTag())) {
                 holderItem.mEt_reject.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
