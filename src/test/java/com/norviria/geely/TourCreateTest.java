@@ -316,6 +316,26 @@ public class TourCreateTest extends AppTest {
         assertNotEquals(takenUrl, annotated.getImgUrl());
         assertEquals(320, served(annotated.getImgUrl()).getWidth());
         assertEquals(2, photos.getAdapter().getCount());
+
+        // deleted before any template was picked: the add tile is left
+        photos.getChildAt(0).findViewById(R.id.item_edit_image_delete_img).performClick();
+        idle();
+        assertEquals(1, photos.getAdapter().getCount());
+        assertFalse(tour.isFinishing());
+    }
+
+    @Test
+    public void aShopPhotoThatCannotBeDownloadedShowsTheLoadErrorInTheEditor() throws Exception {
+        ShopTourActivity tour = startReport("门店巡检", "浦东店", ShopTourActivity.class);
+        waitUntil(() -> !tour.cameraData.isEmpty());
+        pickTemplate(tour, "门店巡检标准模板");
+        AdapterView<?> shopPhotos = row(tour.findViewById(R.id.expandableListView), "门头灯箱完好").findViewById(R.id.shop_image_ll);
+        shopPhotos.getAdapter().getView(0, null, shopPhotos).findViewById(R.id.item_edit_image_edit_tv).performClick();
+        // the editor fetches the camera's picture to draw on, while the server cannot be reached
+        whileServerDown(() -> {
+            View overlay = open(EditImageActivity.class).get().findViewById(R.id.emptyview);
+            waitUntil(() -> texts(overlay).equals("加载失败，点击重试\n"));
+        });
     }
 
     /** 编辑 on the first photo opens the editor, which saves back to that place (保存 only). */

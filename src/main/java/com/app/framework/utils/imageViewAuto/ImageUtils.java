@@ -72,7 +72,8 @@ public class ImageUtils {
 
     /**
      * Downloads the image on a worker thread into the app's download folder, then sends the handler
-     * Message what=17 with the saved file path in its Bundle under "path". Nothing is sent on failure.
+     * Message what=17 with the saved file path in its Bundle under "path"; on failure it sends an empty
+     * Message what=0.
      */
     public static void donwloadImg(final Activity activity, final String url, final Handler handler) {
         new Thread(new Runnable() {
@@ -87,6 +88,7 @@ public class ImageUtils {
                     connection.setReadTimeout(30000);
                     if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                         Log.e(TAG, "donwloadImg: HTTP " + connection.getResponseCode() + " for " + url);
+                        handler.sendEmptyMessage(0);
                         return;
                     }
                     if (!dir.exists()) {
@@ -103,6 +105,7 @@ public class ImageUtils {
                     in.close();
                 } catch (Exception e) {
                     Log.e(TAG, "donwloadImg: " + url, e);
+                    handler.sendEmptyMessage(0);
                     return;
                 } finally {
                     if (connection != null) {

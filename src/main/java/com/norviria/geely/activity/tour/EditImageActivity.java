@@ -44,7 +44,7 @@ public class EditImageActivity extends BaseActivity {
     private RelativeLayout mRl_red, mRl_FF9C00, mRl_72FF00, mRl_13B0F9, mRl_FF785F, mRl_8767FF, mRl_F913D0, mRl_A2311C;
     private ImageView mImg_repeal;
     private int pos = -1;
-    private int imageType = -1,color;
+    private int imageType = -1,color = -65536;
     private boolean isLoading = false;
     private EmptyView mEemptyview;
 
@@ -143,8 +143,8 @@ public class EditImageActivity extends BaseActivity {
         mImg_repeal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Undo the last stroke, redraw, then re-apply the current color. color stays 0
-                // until a swatch is picked.
+                // Undo the last stroke, redraw, then re-apply the current color. Until a swatch is
+                // picked, color is red (-65536), the view's own starting color.
                 mEditImageView.withDraw();
                 mEditImageView.drawLine();
                 mEditImageView.setPaintColor(color);
@@ -283,7 +283,7 @@ public class EditImageActivity extends BaseActivity {
                 // View-only needs no local file, so Glide loads the URL straight into the view.
                 Glide.with(getActivity()).load(imageData.getImgUrl()).into(mEditImageView);
             } else {
-                // The loading overlay stays up until the download handler reports success.
+                // The loading overlay stays up until the download handler reports its result.
                 mEemptyview.setEmptyViewType(EmptyView_Tag.loading);
                 // download the image to a local file so it can be drawn on
                 ImageUtils.donwloadImg(this, imageData.getImgUrl(), new Handler() {
@@ -291,8 +291,8 @@ public class EditImageActivity extends BaseActivity {
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
                         switch (msg.what) {
-                            // Only what 17 is handled, and it carries the saved file path under
-                            // "path". Any other message leaves the loading overlay shown.
+                            // What 17 carries the saved file path under "path". Any other message
+                            // means the download failed, and the overlay shows the load error.
                             case 17:
                                 String path = msg.getData().getString("path");
                                 // Stored so that saveEdit returns this local path when no strokes
@@ -307,6 +307,9 @@ public class EditImageActivity extends BaseActivity {
                                     mEditImageView.drawLine();
                                 }
                                 mEemptyview.setEmptyViewType(EmptyView_Tag.GONE);
+                                break;
+                            default:
+                                mEemptyview.setEmptyViewType(EmptyView_Tag.data_err);
                                 break;
                         }
                     }

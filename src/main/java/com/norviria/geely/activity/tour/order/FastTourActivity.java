@@ -636,16 +636,19 @@ public class FastTourActivity extends TourBaseActivity {
             @Override
             public void deleteImg(int position) {
                 if (!ArrayUtils.listIsNull(fastImgList)) {
-                    // Deleting the last fast image also detaches the check fragment. The next
-                    // picture then adds it again.
+                    // Deleting the last fast image also detaches the check fragment, if one was
+                    // added (it is not before a template is loaded). The next picture then adds it
+                    // again.
                     if (fastTourImgLv.getListDataSize() >= 2) {
                         fastImgList.remove(position);
                     } else {
                         fastImgList.remove(position);
                         //移除fragment
-                        fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                        fragmentTransaction.detach(fragment);
-                        fragmentTransaction.commit();
+                        if (fragment != null) {
+                            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                            fragmentTransaction.detach(fragment);
+                            fragmentTransaction.commit();
+                        }
                     }
                 }
             }
