@@ -36,13 +36,14 @@ public class Circulation_View extends AbsView<AbsListenerTag, Circulation_Data> 
     }
 
     /**
-     * Clears the texts and hides the next-step block so reused rows start blank. setData only
-     * fills the fields the item provides.
+     * Clears the texts and the operator image and hides the next-step block so reused rows start
+     * blank. setData only fills the fields the item provides.
      */
     @Override
     public void onFormatView() {
         mTv_name.setText("");
         mTv_time.setText("");
+        mImage.setImageURI((String) null);
         mBg_next.setVisibility(View.GONE);
     }
 

@@ -49,9 +49,10 @@ public class TourOrder_View extends AbsView<AbsListenerTag, TourOrderUser_Data> 
         mTv_form.setText("");
         mTv_score.setText("");
 
-        // setData may hide the form for an assess item with no template name. Restoring it here
-        // keeps a reused row from staying hidden.
+        // setData may hide the form for an assess item with no template name, and the score for
+        // a fast or shop order. Restoring them here keeps a reused row from staying hidden.
         mTv_form.setVisibility(View.VISIBLE);
+        mTv_score.setVisibility(View.VISIBLE);
     }
 
     @Override

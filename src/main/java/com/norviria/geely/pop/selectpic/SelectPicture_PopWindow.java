@@ -8,6 +8,7 @@ import com.app.data.bean.api.video.DealerStation_data;
 import com.app.data.bean.api.video.StationList;
 import com.app.framework.abs.AbsListener.AbsTagListener;
 import com.app.framework.abs.AbsPopWindow.AbsPopWindow;
+import com.app.framework.utils.ArrayUtils;
 import com.app.framework.utils.toast.ToastUtils;
 import com.app.framework.widget.popwindows.selectPicture.SelectPicture_ListenerTag;
 import com.app.selectPicture.app.SelectPicture_Listener;
@@ -99,9 +100,9 @@ public class SelectPicture_PopWindow extends AbsPopWindow<SelectPicture_Data, Se
      * @param dealerStation_data
      */
     public void toPiayVedio(Activity activity, DealerStation_data dealerStation_data, int imageType) {
-        // Assumes the station list has at least one entry. Only the first station decides whether
-        // playback starts, and playback starts at position 0.
-        if (((StationList) dealerStation_data.getStationList().get(0)).isOnLine()) {
+        // Only the first station decides whether playback starts, and playback starts at position
+        // 0. A dealer without stations gets the offline notice.
+        if (!ArrayUtils.listIsNull(dealerStation_data.getStationList()) && ((StationList) dealerStation_data.getStationList().get(0)).isOnLine()) {
             Intent intent = new Intent(getContext(), PlayVideoActivity.class);
             intent.putExtra("dealer", dealerStation_data);
             intent.putExtra("stationList", (Serializable) dealerStation_data.getStationList());
