@@ -53,6 +53,7 @@ public class EditText_View extends AbsView<AbsListenerTag, EditText_Data> {
     public void onFormatView() {
         mTv_title.setText("");
         mEt_input.setText("");
+        mEt_input.setHint("");
     }
 
     @Override

@@ -137,6 +137,10 @@ public class CheckItemFragment extends BaseFragment
         }
 
         mRg_item.removeAllViews();
+        // The tab lists are filled anew with the views made below, so an index never finds a tab
+        // of an earlier view.
+        buttons.clear();
+        textNums.clear();
         for (int i = 0; i < modeList.size(); i++)
         {
             View view_Item = LayoutInflater.from(getActivity()).inflate(R.layout.layout_rb, mRg_item, false);

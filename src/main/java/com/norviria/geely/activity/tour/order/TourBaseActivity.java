@@ -386,6 +386,9 @@ public class TourBaseActivity extends BaseActivity {
      * listed here, such as Save, save with the status untouched.
      */
     public void setReportStatus(String type) {
+        // Kept for saveReportData, which puts it back when the save fails (Save and Delete come
+        // here without passing upReportData).
+        oederStatus = orderDetailData.getReportInfo().getStatus();
         if (OrderConstants.Type_Submit.equals(type)) {
             if (getDBUserModel().getType() == OrderConstants.Type_Dealer) {
                 if (orderDetailData.getReportInfo().getStatus() == OrderConstants.OrderState_InChange) {//待整改--》待复核
@@ -464,7 +467,7 @@ public class TourBaseActivity extends BaseActivity {
             @Override
             public void onSuccess(RequestBean<TourOrderDetail_Data> respdata, Call call, Response response) {
                 // Only the exact result "success" counts. Anything else shows the result and
-                // message together and restores the status saved in upReportData.
+                // message together and restores the status kept in setReportStatus.
                 if (respdata.getResult().equals("success")) {
                     ToastUtils.show("保存成功");
                     // After a successful save, every activity except MainActivity is closed.
@@ -478,6 +481,8 @@ public class TourBaseActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                // The save failed, so the status goes back as for an answer other than success.
+                orderDetailData.getReportInfo().setStatus(oederStatus);
             }
         });
     }

@@ -37,6 +37,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.Call;
@@ -368,16 +369,17 @@ public class TourOrderListActivity extends BaseActivity {
                 List<Catygorys_Data> catygorys_type_list = gson.fromJson(jsonArray,
                         new TypeToken<List<Catygorys_Data>>() {
                         }.getType());
-                // allType has one slot per entry of the full type list, and each slot keeps its
-                // source index; only entries whose name contains 巡检 get their code, and only those
-                // are offered in the dropdown.
+                // allType holds the codes of the entries whose name contains 巡检, in list order and
+                // with no empty slots; only those entries are offered in the dropdown.
                 allType = new String[catygorys_type_list.size()];
+                int n = 0;
                 for (int i = 0; i < catygorys_type_list.size(); i++) {
                     if (catygorys_type_list.get(i).getName().contains("巡检")) {
                         mOrder_type.add(catygorys_type_list.get(i));
-                        allType[i] = catygorys_type_list.get(i).getCode();
+                        allType[n++] = catygorys_type_list.get(i).getCode();
                     }
                 }
+                allType = Arrays.copyOf(allType, n);
                 queryBody.setTypeIn(allType);
             }
         }
