@@ -631,6 +631,7 @@ public class TourReviewTest extends AppTest {
         // the dealer is 2001
         Activity report = openReport(MainTest.loginToMain("dealer"), code);
         assertEquals(0, ((ViewGroup) report.findViewById(R.id.ll_button)).getChildCount());
+        assertEquals(View.GONE, itemRow(report, ITEM).findViewById(R.id.et_reform).getVisibility());
     }
 
     @Test
