@@ -21,6 +21,19 @@ public class TreeUtils {
         }
     }
 
+    /**
+     * Whether ancestor is among the parents met climbing from point through the map; the climb ends
+     * at a root or at a parent not in the map.
+     */
+    public static boolean isAncestor(TreePoint ancestor, TreePoint point, HashMap<String, TreePoint> orgTreePoints) {
+        for (TreePoint parent = orgTreePoints.get(point.getPARENTID()); parent != null; parent = orgTreePoints.get(parent.getPARENTID())) {
+            if (parent.getID().equals(ancestor.getID())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static TreePoint getTreePoint(String ID,HashMap<String, TreePoint> orgTreePoints){
         // An ID not in the map is logged and null is returned.
         if(orgTreePoints.containsKey(ID)){

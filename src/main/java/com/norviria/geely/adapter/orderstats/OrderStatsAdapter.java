@@ -211,10 +211,8 @@ public class OrderStatsAdapter extends BaseAdapter {
 
                 for (int i = 0; i < reasonPointList.size(); i++) {
                     TreePoint point = reasonPointList.get(i);
-                    for (TreePoint parent = reasonMap.get(point.getPARENTID()); parent != null; parent = reasonMap.get(parent.getPARENTID())) {
-                        if (parent.getID().equals(treePoint.getID()) && "0".equals(treePoint.getISLEAF())) {
-                            point.setExpand(false);
-                        }
+                    if (TreeUtils.isAncestor(treePoint, point, reasonMap) && "0".equals(treePoint.getISLEAF())) {
+                        point.setExpand(false);
                     }
                 }
                 treePoint.setExpand(false);//收起

@@ -172,14 +172,11 @@ public class ReasonAdapter extends BaseAdapter {
         TreePoint treePoint = (TreePoint) getItem(position);
         if (!"1".equals(treePoint.getISLEAF())) {
             if (treePoint.isExpand()) {
-                // collapse every descendant, at any depth and wherever it is listed: a point is one
-                // when the clicked point is among the parents met climbing from it through reasonMap
+                // collapse every descendant, at any depth and wherever it is listed
                 for (int i = 0; i < reasonPointList.size(); i++) {
                     TreePoint point1 = reasonPointList.get(i);
-                    for (TreePoint parent = reasonMap.get(point1.getPARENTID()); parent != null; parent = reasonMap.get(parent.getPARENTID())) {
-                        if (parent.getID().equals(treePoint.getID()) && "0".equals(treePoint.getISLEAF())) {
-                            point1.setExpand(false);
-                        }
+                    if (TreeUtils.isAncestor(treePoint, point1, reasonMap) && "0".equals(treePoint.getISLEAF())) {
+                        point1.setExpand(false);
                     }
                 }
                 treePoint.setExpand(false);
