@@ -101,8 +101,8 @@ public final class SelectPicture {
             uri = FileProvider.getUriForFile(activity, packageName + ".fileprovider", file);
             List<ResolveInfo> resInfoList = activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             for (ResolveInfo resolveInfo : resInfoList) {
-                String packageName_0 = resolveInfo.activityInfo.packageName;
-                activity.grantUriPermission(packageName_0, uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                String grantedPackage = resolveInfo.activityInfo.packageName;
+                activity.grantUriPermission(grantedPackage, uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
         } else {
             uri = Uri.fromFile(file);
@@ -124,8 +124,8 @@ public final class SelectPicture {
             // resolving the intent.
             List<ResolveInfo> resInfoList = activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             for (ResolveInfo resolveInfo : resInfoList) {
-                String packageName_0 = resolveInfo.activityInfo.packageName;
-                activity.grantUriPermission(packageName_0, uri_temp, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                String grantedPackage = resolveInfo.activityInfo.packageName;
+                activity.grantUriPermission(grantedPackage, uri_temp, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
         } else {
             uri_temp = Uri.fromFile(mOutputFileClip);
@@ -184,13 +184,12 @@ public final class SelectPicture {
      * @param data
      */
     private void onActivityResult_SelectPicture(Activity activity, int requestCode, int resultCode, Intent data) {
-        // 0 and -1 are Activity.RESULT_CANCELED and RESULT_OK; any other code is reported as a
-        // failure.
-        if (resultCode == 0) {
+        // Any result code other than RESULT_CANCELED and RESULT_OK is reported as a failure.
+        if (resultCode == Activity.RESULT_CANCELED) {
             if (mListener != null) {
                 mListener.onErr("选图取消!");
             }
-        } else if (resultCode == -1) {
+        } else if (resultCode == Activity.RESULT_OK) {
             // Stays null when no FILES extra came back, and onSelectPhoto is then called with
             // null.
             ArrayList<String> arrayList_Files = null;
@@ -223,11 +222,11 @@ public final class SelectPicture {
      * @param data
      */
     private void onActivityResult_TakePhoto(Activity activity, int requestCode, int resultCode, Intent data) {
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             if (mListener != null) {
                 mListener.onErr("拍照取消!");
             }
-        } else if (resultCode == -1) {
+        } else if (resultCode == Activity.RESULT_OK) {
             if (mIsClip) {//裁剪
                 // Crop source is the photo just written; the crop result comes back under
                 // requestCode_Clip_Photo.
@@ -253,11 +252,11 @@ public final class SelectPicture {
      * @param data
      */
     private void onActivityResult_ClipPhoto(Activity activity, int requestCode, int resultCode, Intent data) {
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             if (mListener != null) {
                 mListener.onErr("剪辑取消!");
             }
-        } else if (resultCode == -1) {
+        } else if (resultCode == Activity.RESULT_OK) {
             if (mListener != null) {
                 // Reports the path chosen in toClipPhoto, not anything from data.
                 mListener.onClipPhoto(mOutputFileClip.getPath());
