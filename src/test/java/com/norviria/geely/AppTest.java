@@ -80,7 +80,7 @@ public abstract class AppTest {
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
         clearStatic(DBUserModelUtil.class, "mDBUserModelUtil");
-        clearStatic(MySPLastLoginUser.class, "myNotifyPreference");
+        clearStatic(MySPLastLoginUser.class, "instance");
         clearStatic(AppActivityManager.class, "instance");
         clearStatic(MyPreference.class, "instance");
     }

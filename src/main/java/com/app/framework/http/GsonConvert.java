@@ -17,7 +17,7 @@ public class GsonConvert {
     }
 
     public static <T> T fromJson(JsonReader reader, Class<T> classOfT) {
-        return gson.fromJson(reader, (Type) classOfT);
+        return gson.fromJson(reader, classOfT);
     }
 
     public static String toJSONString(Object object) {

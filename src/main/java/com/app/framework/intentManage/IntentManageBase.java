@@ -29,8 +29,7 @@ public abstract class IntentManageBase {
      * that use it throw NullPointerException.
      */
     public Activity getCurrentActivity() {
-        Activity currentActivity = BaseApplication.getInstance().getCurrentActivity();
-        return currentActivity;
+        return BaseApplication.getInstance().getCurrentActivity();
     }
 
     public void startActivity(Class cls) {
@@ -57,12 +56,10 @@ public abstract class IntentManageBase {
     }
 
     public void toWebActivity(String title, String url, boolean isShare) {
-        // The receiving screen reads these extras by key name, so a key renamed here must be
-        // renamed there too.
         Intent intent = new Intent(getCurrentActivity(), WebActivity.class);
-        intent.putExtra("WEB_URL", url);
-        intent.putExtra("WEB_TITLE", title);
-        intent.putExtra("SHARE_BUT", isShare);
+        intent.putExtra(IntentManageBase_Tag.WEB_URL, url);
+        intent.putExtra(IntentManageBase_Tag.WEB_TITLE, title);
+        intent.putExtra(IntentManageBase_Tag.SHARE_BUT, isShare);
         startActivity(intent);
     }
 }

@@ -17,7 +17,7 @@ public class TableUser extends AbsDBTable {
         // Column definitions as "name type" pairs joined by commas. Every column is text,
         // including dates, status and login times. The last entry has no trailing comma, so a
         // column added at the end must put a comma after the current last one.
-        final String tableItems = new StringBuilder()
+        return new StringBuilder()
                 .append("user_tel").append(" text,")//用户记录登陆账号
                 .append("user_id").append(" text,")//用户记录ID
                 .append("user_userName").append(" text,") // 用户名
@@ -43,6 +43,5 @@ public class TableUser extends AbsDBTable {
                 .append("user_timeLogin").append(" text,")//登陆时间
                 .append("user_lastLogin").append(" text")//上次登陆时间
                 .toString();
-        return tableItems;
     }
 }

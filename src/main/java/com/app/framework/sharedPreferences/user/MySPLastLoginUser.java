@@ -14,7 +14,7 @@ public class MySPLastLoginUser {
     public static final String PREFERENCE_NAME = "MySPLastLoginUser";
     private static SharedPreferences mSharedPreferences;
     private static SharedPreferences.Editor editor;
-    private static MySPLastLoginUser myNotifyPreference;
+    private static MySPLastLoginUser instance;
 
     private String SHARED_KEY_LASTLOGIN_USERID = "shared_key_version_userId";
     private String SHARED_KEY_LASTLOGIN_ACCESSTOKEN = "shared_key_version_accessToken";
@@ -30,11 +30,11 @@ public class MySPLastLoginUser {
      * getInstance call. Call this before each write instead of holding the instance.
      */
     public static MySPLastLoginUser getInstance() {
-        if (myNotifyPreference == null) {
-            myNotifyPreference = new MySPLastLoginUser();
+        if (instance == null) {
+            instance = new MySPLastLoginUser();
         }
         editor = mSharedPreferences.edit();
-        return myNotifyPreference;
+        return instance;
     }
 
     public void setLastLoginUser(String userId,String accessToken, long lastLoginTime,boolean defaultPwd) {

@@ -18,7 +18,7 @@ import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 public class ScrollAlphaView extends ObservableScrollView {
 
 
-    private int mColor = 0xff228877;
+    private int mColor = ColorBase.app_color;
     private boolean mIsOpenLog = false;
     private int mViewHeight = 0;
 
@@ -68,7 +68,7 @@ public class ScrollAlphaView extends ObservableScrollView {
 
     public ScrollAlphaView addListenerTop(VerticalRefreshLayout swipeRefreshLayout, int viewHeight, AlphaListener listenerTop) {
         // Uses the same default color as mColor and applies the initial alpha.
-        return addListenerTop(true, 0xff228877, swipeRefreshLayout, viewHeight, listenerTop);
+        return addListenerTop(true, ColorBase.app_color, swipeRefreshLayout, viewHeight, listenerTop);
     }
 
     public ScrollAlphaView addListenerTop(AlphaListener listenerTop) {

@@ -76,7 +76,7 @@ public class CommonWebView extends WebView {
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
         // setMixedContentMode exists only from API 21, hence the version guard.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 允许https页面加载http图片、媒体等资源（兼容模式）
             websetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
