@@ -55,14 +55,12 @@ public class ApiHost extends ApiHostBase {
 
     @Override
     protected String initShareUrlHost() {
-        String url = "";
-        return url;
+        return "";
     }
 
     @Override
     protected String initShareUrlHost_test() {
-        String url = "";
-        return url;
+        return "";
     }
 
     /**

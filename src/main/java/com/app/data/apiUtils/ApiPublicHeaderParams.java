@@ -40,7 +40,6 @@ public class ApiPublicHeaderParams  implements OkGoPublicHeadParamsImpl {
      */
     @Override
     public HttpParams getHttpParams() {
-        HttpParams httpParams = new HttpParams();
-        return httpParams;
+        return new HttpParams();
     }
 }

@@ -17,6 +17,7 @@ import com.lzy.okgo.request.BaseRequest;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
 
 import okhttp3.Call;
 import okhttp3.Headers;
@@ -102,14 +103,14 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         //这里获取的就是RequestBean
         Type bodyType = parameterizedType.getRawType();
         //这里就是data的实际类型
-        Type rawType = parameterizedType.getActualTypeArguments()[0];
+        Type typeArgument = parameterizedType.getActualTypeArguments()[0];
 
         Loger.d(TAG, response.toString());
 
         JsonReader jsonReader = new JsonReader(response.body().charStream());
         // With Void data, only the envelope is parsed as a plain RequestBean, and the HTTP status
         // is not checked.
-        if (rawType == Void.class) {
+        if (typeArgument == Void.class) {
             //无数据类型,表示没有data数据的解析
             RequestBean requestBean = GsonConvert.fromJson(jsonReader, RequestBean.class);
             response.close();
@@ -121,9 +122,9 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
             response.close();
             // The body is parsed before the status check, so failed replies can still carry the
             // server's message into the exception.
-            if (http_state == 200) { // 200
+            if (http_state == HttpURLConnection.HTTP_OK) {
                 return ((T) requestBean);
-            } else if (http_state == 401) {
+            } else if (http_state == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 //未授权，通知登录状态变化，需要重新登录
                 if (LogStateChangeListent.mLogStateChangeListener != null) {
                     // On 401 the listener is told before the throw, so the login state changes

@@ -297,13 +297,12 @@ public class ApiUtils_tour {
      * 00:00:00" and "E 23:59:59", so both days are included. getReportList ends its range at
      * 24:00:00 instead.
      */
-    public void getStatisticsCondition(String dealerCode, int orgLevel, String startTime, String endTime, boolean type, JsonCallback callBack) {
+    public void getStatisticsCondition(String dealerCode, int orgLevel, String startTime, String endTime, boolean removeEmployee, JsonCallback callBack) {
         Map<String, Object> data = new HashMap<>();
         data.put("beginDate", startTime + " 00:00:00");
         data.put("endDate", endTime + " 23:59:59");
-        // type is sent as removeEmployee. The Batch variants of these statistics calls never send
-        // it.
-        data.put("removeEmployee", type);
+        // The Batch variants of these statistics calls never send removeEmployee.
+        data.put("removeEmployee", removeEmployee);
         // orgLevel 0 means a single dealer, and only dealerCode is sent, even when it is empty.
         // Any other level sends orgLevel, and adds areaCodes as a one-element list only when
         // dealerCode is non-empty. With an empty code the filter is by level alone.
@@ -347,11 +346,11 @@ public class ApiUtils_tour {
     /**
      * Uses the same date, removeEmployee, orgLevel and dealerCode rules as getStatisticsCondition.
      */
-    public void getStatisticsStayTime(String dealerCode, int orgLevel, String startTime, String endTime, boolean type, JsonCallback callBack) {
+    public void getStatisticsStayTime(String dealerCode, int orgLevel, String startTime, String endTime, boolean removeEmployee, JsonCallback callBack) {
         Map<String, Object> data = new HashMap<>();
         data.put("beginDate", startTime + " 00:00:00");
         data.put("endDate", endTime + " 23:59:59");
-        data.put("removeEmployee", type);
+        data.put("removeEmployee", removeEmployee);
         if (orgLevel != 0) {
             if (!StringUtils.isNullOrEmpty(dealerCode)) {
                 List<String> areaCodes = new ArrayList<>();
@@ -393,11 +392,11 @@ public class ApiUtils_tour {
     /**
      * Uses the same date, removeEmployee, orgLevel and dealerCode rules as getStatisticsCondition.
      */
-    public void getStatisticsHostDetail(String dealerCode, int orgLevel, String startTime, String endTime, boolean type, JsonCallback callBack) {
+    public void getStatisticsHostDetail(String dealerCode, int orgLevel, String startTime, String endTime, boolean removeEmployee, JsonCallback callBack) {
         Map<String, Object> data = new HashMap<>();
         data.put("beginDate", startTime + " 00:00:00");
         data.put("endDate", endTime + " 23:59:59");
-        data.put("removeEmployee", type);
+        data.put("removeEmployee", removeEmployee);
         if (orgLevel != 0) {
             if (!StringUtils.isNullOrEmpty(dealerCode)) {
                 List<String> areaCodes = new ArrayList<>();
@@ -439,11 +438,11 @@ public class ApiUtils_tour {
     /**
      * There is no organization filter here; only the date range and removeEmployee are sent.
      */
-    public void getStatisticsDealerDetail(String startTime, String endTime, boolean type, JsonCallback callBack) {
+    public void getStatisticsDealerDetail(String startTime, String endTime, boolean removeEmployee, JsonCallback callBack) {
         Map<String, Object> data = new HashMap<>();
         data.put("beginDate", startTime + " 00:00:00");
         data.put("endDate", endTime + " 23:59:59");
-        data.put("removeEmployee", type);
+        data.put("removeEmployee", removeEmployee);
         PostRequest request = OkGoUtil.getRequest().post(ApiHost.getTour().getStatisticsDealerDetail());
         RequestBody requestBody = RequestBody.create(HttpParams.MEDIA_TYPE_JSON, GsonConvert.toJSONString(data));
         request.requestBody(requestBody).execute(callBack);

@@ -21,12 +21,12 @@ import okhttp3.RequestBody;
  */
 public class ApiUtils_video {
     //测试网络请求
-    public void test(int rn, JsonCallback callback) {
+    public void test(int pageNum, JsonCallback callback) {
         OkGoUtil.getRequest().get(ApiHost.getVideo().video_test())
                 .params("menu", "青菜")
                 .params("key", "YOUR_API_KEY")
                 .params("rn", 10)
-                .params("pn", rn)
+                .params("pn", pageNum)
                 .execute(callback);
     }
 
@@ -64,11 +64,11 @@ public class ApiUtils_video {
 
 
     //经销商列表检索（按名称模糊匹配）
-    public void searchDealerList(String lifeName, JsonCallback callback) {
+    public void searchDealerList(String dealerName, JsonCallback callback) {
         Map<String, Object> param = new HashMap<>();
         // The name is wrapped in % on both sides for a contains match, so "abc" is sent as
         // "%abc%".
-        param.put("organizationName.like","%"+lifeName+"%");
+        param.put("organizationName.like","%"+dealerName+"%");
         param.put("onlyValid",true);
         OkGoUtil.getRequest().post(ApiHost.getVideo().searchDealerList())
                 .requestBody(RequestBody.create(HttpParams.MEDIA_TYPE_JSON, GsonConvert.toJSONString(param)))
