@@ -31,27 +31,27 @@ public class OrderUtils {
      * Maps an int order state to its display label; any value matching none of the constants gives
      * an empty string.
      */
-    public static String getOrderByState(int i) {
+    public static String getOrderByState(int state) {
         String orderStatus = "";
-        if (i == OrderConstants.OrderState_NoSubmit) {
+        if (state == OrderConstants.OrderState_NoSubmit) {
             orderStatus = "未提交";
-        } else if (i == OrderConstants.OrderState_InChange) {
+        } else if (state == OrderConstants.OrderState_InChange) {
             orderStatus = "整改中";
-        } else if (i == OrderConstants.OrderState_ToCheck) {
+        } else if (state == OrderConstants.OrderState_ToCheck) {
             orderStatus = "待审核";
-        } else if (i == OrderConstants.OrderState_Turn) {
+        } else if (state == OrderConstants.OrderState_Turn) {
             orderStatus = "整改驳回";
-        } else if (i == OrderConstants.OrderState_Pass) {
+        } else if (state == OrderConstants.OrderState_Pass) {
             orderStatus = "整改通过";
-        } else if (i == OrderConstants.OrderState_NoPass) {
+        } else if (state == OrderConstants.OrderState_NoPass) {
             orderStatus = "整改不通过";
-        } else if (i == OrderConstants.OrderState_TwoInChange) {
+        } else if (state == OrderConstants.OrderState_TwoInChange) {
             orderStatus = "二次待审核";
-        } else if (i == OrderConstants.OrderState_Timeout) {
+        } else if (state == OrderConstants.OrderState_Timeout) {
             orderStatus = "整改超时";
-        } else if (i == OrderConstants.OrderState_Close) {
+        } else if (state == OrderConstants.OrderState_Close) {
             orderStatus = "整改关闭";
-        } else if (i == OrderConstants.OrderState_NoNeedChange) {
+        } else if (state == OrderConstants.OrderState_NoNeedChange) {
             orderStatus = "无需整改";
         }
         return orderStatus;
@@ -62,13 +62,13 @@ public class OrderUtils {
      * Only three states have labels here, and they use assessment wording rather than
      * rectification wording. A null argument throws, because equals is called on it.
      */
-    public static String getOrderByState(String i) {
+    public static String getOrderByState(String state) {
         String orderStatus = "";
-        if (i.equals("" + OrderConstants.OrderState_NoSubmit)) {
+        if (state.equals("" + OrderConstants.OrderState_NoSubmit)) {
             orderStatus = "未考核";
-        } else if (i.equals("" + OrderConstants.OrderState_Pass)) {
+        } else if (state.equals("" + OrderConstants.OrderState_Pass)) {
             orderStatus = "考核通过";
-        } else if (i.equals("" + OrderConstants.OrderState_NoPass)) {
+        } else if (state.equals("" + OrderConstants.OrderState_NoPass)) {
             orderStatus = "考核不通过";
         }
         return orderStatus;
@@ -77,17 +77,17 @@ public class OrderUtils {
     /**
      * Maps an order type to its display label; unknown types give an empty string.
      */
-    public static String getOrderByType(int OrderType) {
+    public static String getOrderByType(int orderType) {
         String orderStatus = "";
-        if (OrderType == OrderConstants.OrderType_Fast) {
+        if (orderType == OrderConstants.OrderType_Fast) {
             orderStatus = "快速巡检";
-        } else if (OrderType == OrderConstants.OrderType_Shop) {
+        } else if (orderType == OrderConstants.OrderType_Shop) {
             orderStatus = "门店巡检";
-        } else if (OrderType == OrderConstants.OrderType_Report) {
+        } else if (orderType == OrderConstants.OrderType_Report) {
             orderStatus = "评估报告";
-        } else if (OrderType == OrderConstants.OrderType_Train) {
+        } else if (orderType == OrderConstants.OrderType_Train) {
             orderStatus = "转训报告";
-        } else if (OrderType == OrderConstants.OrderType_Approve) {
+        } else if (orderType == OrderConstants.OrderType_Approve) {
             orderStatus = "认证报告";
         }
         return orderStatus;
@@ -96,10 +96,9 @@ public class OrderUtils {
     /**
      * 是否是考核类
      */
-    public static boolean isAssessByState(int i) {
-        // Despite the name, this takes an order type: it is true only for the Train and Approve
-        // types.
-        return i == OrderConstants.OrderType_Train || i == OrderConstants.OrderType_Approve;
+    public static boolean isAssessByType(int orderType) {
+        // True only for the Train and Approve types.
+        return orderType == OrderConstants.OrderType_Train || orderType == OrderConstants.OrderType_Approve;
     }
 
     public static void uploadImage(final TourOrderImage_Data bean) {

@@ -91,7 +91,7 @@ public class ShopListActivity extends BaseActivity {
     public void onInitClick() {
         super.onInitClick();
         // Routes a tapped dealer by order type. Fast types open the fast tour, shop and report
-        // types open the shop tour, and types that OrderUtils.isAssessByState accepts open the
+        // types open the shop tour, and types that OrderUtils.isAssessByType accepts open the
         // assessment screen. Any other type ignores the tap.
         mAdapter.setListener(new AbsTagDataListener<Delaler_data, AbsListenerTag>() {
             @Override
@@ -100,7 +100,7 @@ public class ShopListActivity extends BaseActivity {
                     IntentManage.getInstance().toFastTourActivity(object.getDealerCode(), object.getShortName(), null,null);
                 } else if (orderType == OrderConstants.OrderType_Shop || orderType == OrderConstants.OrderType_Report) {
                     IntentManage.getInstance().toShopTourActivity(orderType, object.getDealerCode(), object.getShortName(), null);
-                } else if (OrderUtils.isAssessByState(orderType)) {
+                } else if (OrderUtils.isAssessByType(orderType)) {
                     IntentManage.getInstance().toAssessActivity(orderType, object.getDealerCode(), object.getShortName(), null);
                 }
 
@@ -162,7 +162,7 @@ public class ShopListActivity extends BaseActivity {
                 IntentManage.getInstance().toFastTourActivity(id, name, null,null);
             } else if (orderType == OrderConstants.OrderType_Shop || orderType == OrderConstants.OrderType_Report) {
                 IntentManage.getInstance().toShopTourActivity(orderType, id, name, null);
-            } else if (OrderUtils.isAssessByState(orderType)) {
+            } else if (OrderUtils.isAssessByType(orderType)) {
                 IntentManage.getInstance().toAssessActivity(orderType, id, name, null);
             }
             finish();

@@ -255,7 +255,7 @@ public class CheckItem_Adapter extends BaseExpandableListAdapter {
             // Assessment types show only the score. The reform checkbox, report images and reform
             // text are hidden. The problem description is read-only and appears only when it has
             // text.
-            if (mapMapData != null && OrderUtils.isAssessByState(orderDetailData.getReportInfo().getType())) {
+            if (mapMapData != null && OrderUtils.isAssessByType(orderDetailData.getReportInfo().getType())) {
                 mapMapData.setNeedReformCb(false);
                 mapMapData.setScoreRg(true);
                 mapMapData.setReportImgRg(false);

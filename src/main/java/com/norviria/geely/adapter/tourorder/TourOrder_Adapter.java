@@ -50,7 +50,7 @@ public class TourOrder_Adapter extends AbsAdapter<TourOrderUser_Data, TourOrder_
                         IntentManage.getInstance().toFastTourActivity(itemData.getDealerCode(),itemData.getShopName(), itemData.getReportCode(),null);
                     }else if (itemData.getType() == OrderConstants.OrderType_Shop || itemData.getType() == OrderConstants.OrderType_Report){
                         IntentManage.getInstance().toShopTourActivity(itemData.getType(),itemData.getDealerCode(),itemData.getShopName(),itemData.getReportCode());
-                    }else if (OrderUtils.isAssessByState(itemData.getType())){
+                    }else if (OrderUtils.isAssessByType(itemData.getType())){
                         IntentManage.getInstance().toAssessActivity(itemData.getType(),itemData.getDealerCode(),itemData.getShopName(),itemData.getReportCode());
                     }
                 }

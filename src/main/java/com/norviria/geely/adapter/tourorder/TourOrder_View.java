@@ -64,12 +64,12 @@ public class TourOrder_View extends AbsView<AbsListenerTag, TourOrderUser_Data> 
         mTv_shop.setText(item.getShopName());
         // Assess types pass the status as a string (e.g. 3 becomes "3"), which selects a different
         // getOrderByState overload than the other types use.
-        if (OrderUtils.isAssessByState(item.getType()))
+        if (OrderUtils.isAssessByType(item.getType()))
             mTv_state.setText(OrderUtils.getOrderByState(item.getStatus() + ""));
         else
             mTv_state.setText(OrderUtils.getOrderByState(item.getStatus()));
         mTv_time.setText(item.getCreateDate());
-        if (OrderUtils.isAssessByState(item.getType())){
+        if (OrderUtils.isAssessByType(item.getType())){
             // For assess types the form column shows the template name, or is hidden when that is
             // empty. Other types show a label derived from the type.
             if (!StringUtils.isNullOrEmpty(item.getTemplateName()))

@@ -198,7 +198,7 @@ public class TourBaseActivity extends BaseActivity {
         List<CustomerOperate_Data> operates = datas.get(data.getReportInfo().getStatus() + "");
         // Assessment-type orders that are still unsubmitted use the Type_Report list instead of
         // the per-status one.
-        if (OrderUtils.isAssessByState(order.getType())) {
+        if (OrderUtils.isAssessByType(order.getType())) {
             if (order.getStatus() == OrderConstants.OrderState_NoSubmit) {
                 operates = datas.get(OrderConstants.Type_Report);
             }
