@@ -106,8 +106,8 @@ public class LoginActivity extends BaseActivity {
         ApiUtils.getUser().getPublicKey(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                Map<String, Object> list = new Gson().fromJson(s, new HashMap<String, Object>().getClass());
-                Map<String, Object> data = (Map<String, Object>) list.get("data");
+                Map<String, Object> result = new Gson().fromJson(s, new HashMap<String, Object>().getClass());
+                Map<String, Object> data = (Map<String, Object>) result.get("data");
                 String publicKey = data.get("publicKey").toString();
                 Login_body body = new Login_body()
                         .setUserName(data.get("randomId").toString())

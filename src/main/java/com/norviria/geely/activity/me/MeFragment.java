@@ -55,7 +55,7 @@ public class MeFragment extends BaseFragment<List<MeFragment_data>> {
     private TextView mTv_versionname;           // 版本
     private Button mBut_quit;           // 退出登录
 
-    private ImageView mTv_versionname_tag;
+    private ImageView mImg_versionname_tag;
     private List<MainShow_Data> showDataList;
     private SysApplicationController controller;
 
@@ -89,7 +89,7 @@ public class MeFragment extends BaseFragment<List<MeFragment_data>> {
         mLv_me = (NoScrollListView) findViewByIdNoClick(R.id.frag_me_list);
         mRl_versionname = (RelativeLayout) findViewById(R.id.frag_me_versionname_rl);
         mTv_versionname = (TextView) findViewByIdNoClick(R.id.frag_me_versionname_tv);
-        mTv_versionname_tag = (ImageView) findViewByIdNoClick(R.id.frag_me_versionname_tag);
+        mImg_versionname_tag = (ImageView) findViewByIdNoClick(R.id.frag_me_versionname_tag);
         mBut_quit = (Button) findViewById(R.id.frag_me_quit_but);//退出登录
         terms_tv = (TextView) findViewByIdNoClick(R.id.terms_tv);
     }
@@ -221,12 +221,12 @@ public class MeFragment extends BaseFragment<List<MeFragment_data>> {
                     controller = sysApplicationControllerRequestBean.getData();
                     String new_version = controller.getSoftVersion();//获取到最新版本号
 
-                    int local_version = ScreenUtil.compareVersion(PhoneInfo.getInstance().mVersionName, new_version);
-                    Loger.i("本地版本号：" + PhoneInfo.getInstance().mVersionName + " 最新版本号：" + new_version + "  比较" + local_version);
-                    if (local_version < 0) {
-                        mTv_versionname_tag.setVisibility(View.VISIBLE);
+                    int versionCompare = ScreenUtil.compareVersion(PhoneInfo.getInstance().mVersionName, new_version);
+                    Loger.i("本地版本号：" + PhoneInfo.getInstance().mVersionName + " 最新版本号：" + new_version + "  比较" + versionCompare);
+                    if (versionCompare < 0) {
+                        mImg_versionname_tag.setVisibility(View.VISIBLE);
                     } else {
-                        mTv_versionname_tag.setVisibility(View.GONE);
+                        mImg_versionname_tag.setVisibility(View.GONE);
                     }
                 }
 

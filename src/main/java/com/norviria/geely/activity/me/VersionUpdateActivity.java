@@ -111,8 +111,8 @@ public class VersionUpdateActivity extends BaseActivity {
                 if (sysApplicationControllerRequestBean.getData() != null) {
                     controller = sysApplicationControllerRequestBean.getData();
                     String new_version = controller.getSoftVersion();//获取到最新版本号
-                    int local_version = ScreenUtil.compareVersion(PhoneInfo.getInstance().mVersionName, new_version);
-                    Loger.i("本地版本号：" + PhoneInfo.getInstance().mVersionName + " 最新版本号：" + new_version + "  比较" + local_version);
+                    int versionCompare = ScreenUtil.compareVersion(PhoneInfo.getInstance().mVersionName, new_version);
+                    Loger.i("本地版本号：" + PhoneInfo.getInstance().mVersionName + " 最新版本号：" + new_version + "  比较" + versionCompare);
                     // The QR code is drawn only for a non-empty path; otherwise the image keeps
                     // its layout default.
                     if (!StringUtils.isNullOrEmpty(controller.getDlSetupPath())) {
@@ -122,7 +122,7 @@ public class VersionUpdateActivity extends BaseActivity {
 
                     // The update button shows only when the installed version compares lower than
                     // the server's.
-                    if (local_version < 0) {
+                    if (versionCompare < 0) {
                         mBut_update.setVisibility(View.VISIBLE);
                     } else {
                         mBut_update.setVisibility(View.GONE);

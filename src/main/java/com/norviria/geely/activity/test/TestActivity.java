@@ -98,21 +98,21 @@ public class TestActivity extends BaseActivity {
     }
 
     /**
-     * A loadType of 1 means a first-page load that replaces the list; any other value appends.
+     * A pageNum of 1 means a first-page load that replaces the list; any other value appends.
      */
-    private void onSetData(List<Test_data> Data, int loadType) {
+    private void onSetData(List<Test_data> list, int pageNum) {
         // On an empty first page the no-data message is shown; on an empty later page the existing
         // rows are left as they are.
-        if (Data == null || Data.size() == 0) {
-            if (loadType == 1) {
+        if (list == null || list.size() == 0) {
+            if (pageNum == 1) {
                 mEemptyview.setEmptyNODataImage("暂无数据！");
             }
             return;
         }
-        if (loadType == 1) {
+        if (pageNum == 1) {
             mDatas.clear();
         }
-        mDatas.addAll(Data);
+        mDatas.addAll(list);
         mAdapter.setList(mDatas);
     }
 }

@@ -21,7 +21,7 @@ public class Start_View extends AbsView<AbsListenerTag,Start_Data>{
     public LinearLayout mLayout_bg;
 
     public TextView mTv_content;
-    public TextView mIv_cancel;
+    public TextView mTv_cancel;
     public TextView mTv_agree;
 
 
@@ -45,7 +45,7 @@ public class Start_View extends AbsView<AbsListenerTag,Start_Data>{
         // Semi-transparent black dims the screen behind the dialog.
         mLayout_bg.setBackgroundColor(0x7f000000);
         mTv_content = (TextView) findViewByIdOnClick(R.id.tv_content);
-        mIv_cancel = (TextView) findViewByIdOnClick(R.id.tv_cancel);
+        mTv_cancel = (TextView) findViewByIdOnClick(R.id.tv_cancel);
         mTv_agree = (TextView) findViewByIdOnClick(R.id.tv_agree);
     }
 
@@ -64,9 +64,10 @@ public class Start_View extends AbsView<AbsListenerTag,Start_Data>{
         mTv_content.setText(smallString);
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(smallString);
-        // The span covers k to k+6, which is exactly the six characters of "《隐私政策》". If the text
-        // is edited, keep that title intact. If "《" is missing, k is -1 and setSpan throws.
-        int k=smallString.indexOf("《");
+        // The span covers titleStart to titleStart+6, which is exactly the six characters of
+        // "《隐私政策》". If the text is edited, keep that title intact. If "《" is missing,
+        // titleStart is -1 and setSpan throws.
+        int titleStart=smallString.indexOf("《");
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
@@ -79,7 +80,7 @@ public class Start_View extends AbsView<AbsListenerTag,Start_Data>{
                 // The link shows in the app colour with no underline.
                 ds.setUnderlineText(false);
             }
-        }, k, k+6, 0);
+        }, titleStart, titleStart+6, 0);
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         mTv_content.setMovementMethod(LinkMovementMethod.getInstance());
         mTv_content.setText(builder, TextView.BufferType.SPANNABLE);

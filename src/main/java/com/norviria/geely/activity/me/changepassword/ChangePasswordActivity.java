@@ -114,8 +114,8 @@ public class ChangePasswordActivity extends BaseActivity {
         ApiUtils.getUser().getPublicKey(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                Map<String, Object> list = new Gson().fromJson(s, new HashMap<String, Object>().getClass());
-                Map<String, Object> data = (Map<String, Object>) list.get("data");
+                Map<String, Object> result = new Gson().fromJson(s, new HashMap<String, Object>().getClass());
+                Map<String, Object> data = (Map<String, Object>) result.get("data");
 
                 randomId = data.get("randomId").toString();
                 String publicKey = data.get("publicKey").toString();

@@ -151,10 +151,9 @@ public class PersonalCenterActivity extends BaseActivity<List<MeFragment_data>> 
                     if (TextUtils.isEmpty(result)) {
                         return;
                     }
-                    ImageUtils imageUtils = new ImageUtils();
                     // The compressed copy is uploaded, not the crop itself. Its parent directory
                     // is created if missing.
-                    imgPath = imageUtils.compressionFiller(result);
+                    imgPath = ImageUtils.compressionFiller(result);
                     File file = new File(imgPath);
                     if (!file.getParentFile().exists()) {
                         file.getParentFile().mkdirs();
