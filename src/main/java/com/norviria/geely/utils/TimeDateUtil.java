@@ -74,34 +74,34 @@ public class TimeDateUtil {
     public static long getFormatTimeData(String d) {
         // Text that fails to parse as yyyy-MM-dd HH:mm returns the current time instead of
         // throwing.
-        long strDate = getSystemTime();
+        long time = getSystemTime();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date date = null;
         try {
             date = formatter.parse(d);
-            strDate = date.getTime();
+            time = date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return strDate;
+        return time;
     }
 	/**
 	 * String。轉時間戳。
 	 */
 	public static long getFormatData(String d) {
 		// Text that fails to parse as yyyy-MM-dd returns the current time.
-		long strDate = getSystemTime();
+		long time = getSystemTime();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		Date date = null;
 		try {
 			date = formatter.parse(d);
-			strDate = date.getTime();
+			time = date.getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 
-		return strDate;
+		return time;
 	}
 
 	/**
@@ -110,17 +110,17 @@ public class TimeDateUtil {
 	public static long getFormatTime(String d) {
 		// A time parsed alone lands on 1970-01-01 in the default zone. In UTC, for example,
 		// "01:00:00" gives 3600000. A parse failure returns the current time.
-		long strDate = getSystemTime();
+		long time = getSystemTime();
 		SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
 		Date date = null;
 		try {
 			date = formatter.parse(d);
-			strDate = date.getTime();
+			time = date.getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 
-		return strDate;
+		return time;
 	}
 	/**
 	 * Checks that the text parses as yyyy年MM月, then rewrites it as yyyy-MM. Parsing reads only a

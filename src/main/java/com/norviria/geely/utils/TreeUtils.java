@@ -11,12 +11,12 @@ public class TreeUtils {
      * looks up the parent in the map; a point whose parent is not in the map, the top of a partial
      * tree, counts as a root too.
      */
-    public static int getLevel(TreePoint d1,HashMap<String, TreePoint> orgTreePoints){
+    public static int getLevel(TreePoint point,HashMap<String, TreePoint> orgTreePoints){
 
-        if("0".equals(d1.getPARENTID())){
+        if("0".equals(point.getPARENTID())){
             return 0;
         }else{
-            TreePoint parent = getTreePoint(d1.getPARENTID(),orgTreePoints);
+            TreePoint parent = getTreePoint(point.getPARENTID(),orgTreePoints);
             return parent == null ? 0 : getLevel(parent,orgTreePoints)+1;
         }
     }

@@ -73,60 +73,60 @@ public class MyPremission1Activity extends BaseActivity {
 
     // Flattens up to four levels of the org tree into TreePoints with sequential ids starting after 1000
     private void initData(List<DistrictSearch_data> list) {
-        int i = 1000;
+        int id = 1000;
         int parentId1 = 0;
         int parentId2 = 0;
         int parentId3 = 0;
         for (int j = 0; j < list.size(); j++) {
-            i++;
-            List<DistrictSearch_data> listTemp = list.get(j).getChildren();
-            if (listTemp == null || listTemp.size() == 0) {
-                reasonPointList.add(new TreePoint("" + i, list.get(j), "" + 0, "1", j));
+            id++;
+            List<DistrictSearch_data> children = list.get(j).getChildren();
+            if (children == null || children.size() == 0) {
+                reasonPointList.add(new TreePoint("" + id, list.get(j), "" + 0, "1", j));
                 continue;
             }
-            reasonPointList.add(new TreePoint("" + i, list.get(j), "" + 0, "0", j));
+            reasonPointList.add(new TreePoint("" + id, list.get(j), "" + 0, "0", j));
 
-            for (int k = 0; k < listTemp.size(); k++) {
+            for (int k = 0; k < children.size(); k++) {
                 if (k == 0) {
-                    parentId1 = i;
-                    i++;
+                    parentId1 = id;
+                    id++;
                 } else {
-                    i++;
+                    id++;
                 }
 
-                List<DistrictSearch_data> listTemp2 = listTemp.get(k).getChildren();
-                if (listTemp2 == null || listTemp2.size() == 0) {
-                    reasonPointList.add(new TreePoint("" + i, listTemp.get(k), "" + parentId1, "1", k));
+                List<DistrictSearch_data> grandchildren = children.get(k).getChildren();
+                if (grandchildren == null || grandchildren.size() == 0) {
+                    reasonPointList.add(new TreePoint("" + id, children.get(k), "" + parentId1, "1", k));
                     continue;
                 }
 
-                reasonPointList.add(new TreePoint("" + i, listTemp.get(k), "" + parentId1, "0", k));
+                reasonPointList.add(new TreePoint("" + id, children.get(k), "" + parentId1, "0", k));
 
-                for (int m = 0; m < listTemp2.size(); m++) {
+                for (int m = 0; m < grandchildren.size(); m++) {
                     if (m == 0) {
-                        parentId2 = i;
-                        i++;
+                        parentId2 = id;
+                        id++;
                     } else {
-                        i++;
+                        id++;
                     }
 
-                    List<DistrictSearch_data> listTemp3 = listTemp2.get(m).getChildren();
-                    if (listTemp3 == null || listTemp3.size() == 0) {
-                        reasonPointList.add(new TreePoint("" + i, listTemp2.get(m), "" + parentId2, "1", m));
+                    List<DistrictSearch_data> greatGrandchildren = grandchildren.get(m).getChildren();
+                    if (greatGrandchildren == null || greatGrandchildren.size() == 0) {
+                        reasonPointList.add(new TreePoint("" + id, grandchildren.get(m), "" + parentId2, "1", m));
                         continue;
                     }
 
-                    reasonPointList.add(new TreePoint("" + i, listTemp2.get(m), "" + parentId2, "0", m));
+                    reasonPointList.add(new TreePoint("" + id, grandchildren.get(m), "" + parentId2, "0", m));
 
-                    for (int n = 0; n < listTemp3.size(); n++) {
+                    for (int n = 0; n < greatGrandchildren.size(); n++) {
                         if (n == 0) {
-                            parentId3 = i;
-                            i++;
+                            parentId3 = id;
+                            id++;
                         } else {
-                            i++;
+                            id++;
                         }
 
-                        reasonPointList.add(new TreePoint("" + i, listTemp3.get(n), "" + parentId3, "1", n));
+                        reasonPointList.add(new TreePoint("" + id, greatGrandchildren.get(n), "" + parentId3, "1", n));
                     }
                 }
             }
@@ -147,8 +147,8 @@ public class MyPremission1Activity extends BaseActivity {
      */
     private void updateData() {
 
-        for (TreePoint temp : reasonPointList)
-            reasonMap.put(temp.getID(), temp);//生成数据点，存入map,便于查找
+        for (TreePoint point : reasonPointList)
+            reasonMap.put(point.getID(), point);//生成数据点，存入map,便于查找
 
         Collections.sort(reasonPointList, new Comparator<TreePoint>() {
             @Override
