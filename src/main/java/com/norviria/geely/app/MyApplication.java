@@ -46,7 +46,7 @@ public class MyApplication extends BaseApplication<DBUserModel>
 	protected void initAppControl()
 	{
 		// 初始化下载路径
-		if (Environment.getExternalStorageState().equals("mounted")) { // 如果有sd卡
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) { // 如果有sd卡
 			// Both paths end in File.separator, so callers can append a file name directly.
 			MSG_DOWNLOAD_FILE_SAVE_PATH = this.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath() + File.separator;
 			MSG_IMG_FILE_SAVE_PATH = this.getExternalFilesDir(Environment.DIRECTORY_DCIM).getPath() + File.separator;
@@ -94,9 +94,9 @@ public class MyApplication extends BaseApplication<DBUserModel>
 	 * example, 11 at density 1.5 gives 16.5 + 0.5 = 17. Negative results truncate toward zero
 	 * instead.
 	 */
-	public static int dip2px(float pxValue) {
+	public static int dip2px(float dpValue) {
 		final float scale = getInstance().getResources().getDisplayMetrics().density;
-		return (int) (pxValue * scale + 0.5f);
+		return (int) (dpValue * scale + 0.5f);
 	}
 	/*修改字体*/
 	public static Typeface typeFace ;

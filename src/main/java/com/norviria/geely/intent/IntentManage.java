@@ -44,7 +44,6 @@ public class IntentManage extends IntentManageBase
 
 	private IntentManage()
 	{
-		super();
 	}
 
 	public static IntentManage getInstance()

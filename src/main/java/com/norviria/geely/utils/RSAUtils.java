@@ -29,8 +29,7 @@ public class RSAUtils {
             cipher.init(Cipher.ENCRYPT_MODE, publicKey1);
             byte[] bytes_result = cipher.doFinal(text.getBytes("utf-8"));
             System.out.println("bytes_result:" + Arrays.toString(bytes_result));
-            String encode =  Base64.getEncoder().encodeToString(bytes_result);
-            return encode;
+            return Base64.getEncoder().encodeToString(bytes_result);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

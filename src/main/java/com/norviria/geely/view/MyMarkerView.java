@@ -41,7 +41,7 @@ public class MyMarkerView extends MarkerView {
             // The int cast saturates, so 3e9 counts as fractional and prints "3.0E9".
             int ceY = (int)e.getY();
             if(0.0f == e.getY() - ceY){
-                tvContent.setText( Utils.formatNumber(ce.getHigh(),0,true,(char)32));
+                tvContent.setText( Utils.formatNumber(ce.getHigh(),0,true,' '));
             }else{
                 tvContent.setText(""+e.getY());
             }
@@ -49,7 +49,7 @@ public class MyMarkerView extends MarkerView {
         } else {
             int ceY = (int)e.getY();
             if(0.0f ==  e.getY() - ceY){
-                tvContent.setText(Utils.formatNumber(e.getY(),0,true,(char)32));
+                tvContent.setText(Utils.formatNumber(e.getY(),0,true,' '));
             }else {
                 tvContent.setText(""+e.getY());
             }

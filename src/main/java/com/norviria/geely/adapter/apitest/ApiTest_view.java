@@ -1,6 +1,7 @@
 package com.norviria.geely.adapter.apitest;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -58,7 +59,7 @@ public class ApiTest_view extends AbsView<AbsListenerTag, ApiTest_data> {
 
     @Override
     public void onFormatView() {
-        mLayout_point.setBackgroundColor(0x00000000);
+        mLayout_point.setBackgroundColor(Color.TRANSPARENT);
         mTv_name.setVisibility(View.GONE);
         mTv_info.setVisibility(View.GONE);
         mTv_state.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.norviria.geely.view.footerView;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,7 +57,7 @@ public class FooterView extends AbsView {
         if( mTv!=null){
             mTv.setText("");
             mTv.setPadding(0,0,0,0);
-            mTv.setBackgroundColor(0xFFffffff);
+            mTv.setBackgroundColor(Color.WHITE);
         }
     }
 
