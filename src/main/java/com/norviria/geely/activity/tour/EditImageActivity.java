@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -25,6 +26,7 @@ import com.app.framework.widget.emptyView.EmptyView;
 import com.app.framework.widget.emptyView.EmptyView_Tag;
 import com.bumptech.glide.Glide;
 import com.norviria.geely.R;
+import com.norviria.geely.intent.IntentManage_Tag;
 import com.norviria.geely.utils.OrderConstants;
 
 import java.io.File;
@@ -44,7 +46,7 @@ public class EditImageActivity extends BaseActivity {
     private RelativeLayout mRl_red, mRl_FF9C00, mRl_72FF00, mRl_13B0F9, mRl_FF785F, mRl_8767FF, mRl_F913D0, mRl_A2311C;
     private ImageView mImg_repeal;
     private int pos = -1;
-    private int imageType = -1,color = -65536;
+    private int imageType = -1,color = Color.RED;
     private boolean isLoading = false;
     private EmptyView mEemptyview;
 
@@ -144,7 +146,7 @@ public class EditImageActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Undo the last stroke, redraw, then re-apply the current color. Until a swatch is
-                // picked, color is red (-65536), the view's own starting color.
+                // picked, color is red, the view's own starting color.
                 mEditImageView.withDraw();
                 mEditImageView.drawLine();
                 mEditImageView.setPaintColor(color);
@@ -181,9 +183,9 @@ public class EditImageActivity extends BaseActivity {
                 // marked.
                 setCheckColor();
                 mImg_red.setImageResource(R.drawable.bg_jiaonang_k_white_d_red_r10);
-                // Each color is an opaque ARGB int matching its swatch: -65536 is 0xFFFF0000, and
-                // -25600 below is 0xFFFF9C00.
-                color = -65536;
+                // Each color is an opaque ARGB int matching its swatch: -25600 below is
+                // 0xFFFF9C00.
+                color = Color.RED;
                 mEditImageView.setPaintColor(color);
                 mEditImageView.drawLine();
             }
@@ -378,13 +380,13 @@ public class EditImageActivity extends BaseActivity {
         // pos goes back unchanged so the caller can match the result to the item it opened.
         intent.putExtra("POSITION", pos);
         if (i == 1) {
-            setResult(107, intent);
+            setResult(IntentManage_Tag.EDIT_RESULT_TO_SAVE, intent);
         } else if (i == 2) {
-            setResult(104, intent);
+            setResult(IntentManage_Tag.EDIT_RESULT_TO_CREATE, intent);
         } else if (i == 3) {
-            setResult(105, intent);
+            setResult(IntentManage_Tag.EDIT_RESULT_TO_ADD, intent);
         } else if (i == 4) {
-            setResult(106, intent);
+            setResult(IntentManage_Tag.EDIT_RESULT_TO_FINISH, intent);
         }
         finish();
     }

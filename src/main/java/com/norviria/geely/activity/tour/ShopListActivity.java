@@ -20,6 +20,7 @@ import com.app.loger.Loger;
 import com.norviria.geely.R;
 import com.norviria.geely.adapter.shoplist.ShopList_Adapter;
 import com.norviria.geely.intent.IntentManage;
+import com.norviria.geely.intent.IntentManage_Tag;
 import com.norviria.geely.utils.OrderConstants;
 import com.norviria.geely.utils.OrderUtils;
 
@@ -152,7 +153,7 @@ public class ShopListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Uses the same routing as a list tap, with the picked ID and NAME in place of the dealer
         // code and short name. The list then finishes, so going back skips it.
-        if (requestCode == 100 && resultCode == 102) {
+        if (requestCode == IntentManage_Tag.SEARCH_DEALER && resultCode == IntentManage_Tag.SEARCH_RESULT) {
             String id = data.getStringExtra("ID");
             int level = data.getIntExtra("LEVEL", 0);
             String key = data.getStringExtra("KEY");

@@ -10,6 +10,7 @@ import android.support.v4.content.FileProvider;
 
 import com.app.loger.Loger;
 import com.app.selectPicture.activity.AlbumsActivity;
+import com.app.selectPicture.app.AppConstant;
 import com.app.selectPicture.app.SelectPicture_Listener;
 import com.app.selectPicture.utils.ImageInfo_Utils;
 import com.app.selectPicture.utils.SDCardUtils;
@@ -93,7 +94,7 @@ public final class SelectPicture {
         Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri uri;
         //Android7.0 的 FileProvider
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
 
             uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", mOutputFileTake);
             // Write access goes to every app that can handle the capture intent, because the user
@@ -111,7 +112,7 @@ public final class SelectPicture {
 
         camera.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         // Code 1102 routes the result to onActivityResult_TakePhoto.
-        activity.startActivityForResult(camera, 1102);
+        activity.startActivityForResult(camera, AppConstant.requestCode_Take_Photo);
 
 
     }
@@ -146,7 +147,7 @@ public final class SelectPicture {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(activity, authority, file);
             List<ResolveInfo> resInfoList = activity.getPackageManager()
                     .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
@@ -174,7 +175,7 @@ public final class SelectPicture {
         mOutputFileClip = new File(name + "_" + System.currentTimeMillis() + "_temp.jpg");
 
         //Android7.0 的 FileProvider
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
 
             // The output file needs its own content URI and write grant. This time the handler
             // query runs on an intent that already carries data and type.
@@ -194,7 +195,7 @@ public final class SelectPicture {
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         // Code 1103 routes the result to onActivityResult_ClipPhoto.
-        activity.startActivityForResult(intent, 1103);
+        activity.startActivityForResult(intent, AppConstant.requestCode_Clip_Photo);
 
     }
 
@@ -218,7 +219,7 @@ public final class SelectPicture {
                 .getFILE_Compression(activity));
         Intent intent = new Intent(activity, AlbumsActivity.class);
         intent.putExtra("MaxCount", max);
-        activity.startActivityForResult(intent, 1100);
+        activity.startActivityForResult(intent, AppConstant.requestCode_AlbumsActivity);
 
     }
 
@@ -238,7 +239,7 @@ public final class SelectPicture {
         Intent intent = new Intent(activity, AlbumsActivity.class);
         intent.putExtra("MaxCount", max);
         // Code 1100 routes the result to onActivityResult_SelectPicture.
-        activity.startActivityForResult(intent, 1100);
+        activity.startActivityForResult(intent, AppConstant.requestCode_AlbumsActivity);
 
     }
 
@@ -246,19 +247,19 @@ public final class SelectPicture {
         // Must be fed from the host activity's onActivityResult. Only 1100, 1102, 1103 and 1104
         // are handled; any other code is ignored.
         switch (requestCode) {
-            case 1100:
+            case AppConstant.requestCode_AlbumsActivity:
                 onActivityResult_SelectPicture(activity, requestCode, resultCode, resultData);
                 break;
 
-            case 1102:
+            case AppConstant.requestCode_Take_Photo:
                 onActivityResult_TakePhoto(activity, requestCode, resultCode, resultData);
                 break;
-            case 1103:
+            case AppConstant.requestCode_Clip_Photo:
                 onActivityResult_ClipPhoto(activity, requestCode, resultCode, resultData);
                 break;
             // Code 1104 comes from the video player started by the pop window and is passed on
             // unchanged.
-            case 1104:
+            case AppConstant.requestCode_Video_Photo:
                 if (mListener != null) {
                     mListener.onPlayVedio(activity,requestCode, resultCode, resultData);
                 }

@@ -11,6 +11,7 @@ import com.app.framework.abs.AbsPopWindow.AbsPopWindow;
 import com.app.framework.utils.ArrayUtils;
 import com.app.framework.utils.toast.ToastUtils;
 import com.app.framework.widget.popwindows.selectPicture.SelectPicture_ListenerTag;
+import com.app.selectPicture.app.AppConstant;
 import com.app.selectPicture.app.SelectPicture_Listener;
 import com.norviria.geely.activity.video.act.PlayVideoActivity;
 
@@ -109,7 +110,7 @@ public class SelectPicture_PopWindow extends AbsPopWindow<SelectPicture_Data, Se
             intent.putExtra("position", 0);
             intent.putExtra("IMG_TYPE", imageType);
             // 1104 is the code the result dispatch passes to the listener's onPlayVedio.
-            activity.startActivityForResult(intent, 1104);
+            activity.startActivityForResult(intent, AppConstant.requestCode_Video_Photo);
         } else {
             ToastUtils.showNoticeToast("当前设备离线，请联系管理员!",Gravity.CENTER,0,0);
         }

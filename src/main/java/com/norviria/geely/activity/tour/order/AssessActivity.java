@@ -32,6 +32,7 @@ import com.app.loger.Loger;
 import com.norviria.geely.R;
 import com.norviria.geely.activity.video.act.PlayVideoActivity;
 import com.norviria.geely.intent.IntentManage;
+import com.norviria.geely.intent.IntentManage_Tag;
 import com.norviria.geely.utils.BeanUtils;
 import com.norviria.geely.utils.OrderConstants;
 import com.norviria.geely.utils.OrderUtils;
@@ -318,13 +319,13 @@ public class AssessActivity extends TourBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 102/106 returns the chosen employees. The whole selection is replaced, then
         // BeanUtils.setReciver writes it into the order before it is shown.
-        if (requestCode == 102
+        if (requestCode == IntentManage_Tag.SEARCH_RESULT
                 && resultCode == 106) {//选择了人员的时候
             employeeCheckData.clear();
             employeeCheckData.addAll((List<Employee_Data>) data.getSerializableExtra("IMG_DATA"));
             BeanUtils.setReciver(employeeCheckData, orderDetailData);
             mTv_to.setText(orderDetailData.getReportInfo().getReciver());
-        } else if (requestCode == 102 && resultCode == 110) {
+        } else if (requestCode == IntentManage_Tag.SEARCH_RESULT && resultCode == IntentManage_Tag.SEARCH_MODE_RESULT) {
 
             // 102/110 returns the chosen template.
             SelectMode_Data modeData = (SelectMode_Data) data.getSerializableExtra("MODE_DATA");

@@ -32,6 +32,7 @@ import com.norviria.geely.adapter.orderselect.Dictionary_Adapter;
 import com.norviria.geely.adapter.orderselect.ModeType_Adapter;
 import com.norviria.geely.adapter.tourorder.TourOrder_Adapter;
 import com.norviria.geely.intent.IntentManage;
+import com.norviria.geely.intent.IntentManage_Tag;
 import com.norviria.geely.utils.OrderConstants;
 import com.norviria.geely.utils.OrderUtils;
 import com.google.gson.Gson;
@@ -493,7 +494,7 @@ public class AssessListActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         // 102 is used as both the request code and the result code. The returned body replaces
         // queryBody entirely, including any dropdown selections.
-        if (requestCode == 102 && resultCode == 102)
+        if (requestCode == IntentManage_Tag.SEARCH_RESULT && resultCode == IntentManage_Tag.SEARCH_RESULT)
         {
             queryBody = (ReportQuery_body) data.getSerializableExtra("QUERY_DATA");
             LoadingData(1);

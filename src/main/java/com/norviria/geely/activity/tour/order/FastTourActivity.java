@@ -31,6 +31,7 @@ import com.app.framework.widget.titleBarView.TitleBarView;
 import com.norviria.geely.R;
 import com.norviria.geely.adapter.checkitem.AddImg_Listener;
 import com.norviria.geely.intent.IntentManage;
+import com.norviria.geely.intent.IntentManage_Tag;
 import com.norviria.geely.utils.BeanUtils;
 import com.norviria.geely.utils.OrderConstants;
 import com.norviria.geely.utils.OrderUtils;
@@ -344,7 +345,7 @@ public class FastTourActivity extends TourBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 103/107 returns an edited image. Fast images replace their entry in the fast list. Other
         // types go to replaceListener at the returned position.
-        if (requestCode == 103 && resultCode == 107) {
+        if (requestCode == IntentManage_Tag.EDIT_IMAGE && resultCode == IntentManage_Tag.EDIT_RESULT_TO_SAVE) {
             TourOrderImage_Data imgData = (TourOrderImage_Data) data.getSerializableExtra("IMG_DATA");
             int position = data.getIntExtra("POSITION", 0);
             imgData.setLoad(true);
@@ -355,13 +356,13 @@ public class FastTourActivity extends TourBaseActivity {
             } else if (imgData.getImageType() == OrderConstants.OrderImgType_Fast) {
                 fastTourImgLv.replaceItemData(imgData);
             }
-        } else if (requestCode == 102 && resultCode == 106) {
+        } else if (requestCode == IntentManage_Tag.SEARCH_RESULT && resultCode == 106) {
             //员工选择回调
             employeeCheckData.clear();
             employeeCheckData.addAll((List<Employee_Data>) data.getSerializableExtra("IMG_DATA"));
             BeanUtils.setReciver(employeeCheckData, orderDetailData);
             mTv_to.setText(orderDetailData.getReportInfo().getReciver());
-        } else if (requestCode == 102 && resultCode == 110) {
+        } else if (requestCode == IntentManage_Tag.SEARCH_RESULT && resultCode == IntentManage_Tag.SEARCH_MODE_RESULT) {
             SelectMode_Data mode_data = (SelectMode_Data) data.getSerializableExtra("MODE_DATA");
             String code = orderDetailData.getReportInfo().getTemplateCode();
             // Picking the template that is already set returns early, so its modes are not loaded

@@ -15,6 +15,7 @@ import com.app.framework.utils.StringUtils;
 import com.app.framework.utils.toast.ToastUtils;
 import com.norviria.geely.R;
 import com.norviria.geely.adapter.selectmode.SelectMode_Adapter;
+import com.norviria.geely.intent.IntentManage_Tag;
 
 import java.util.List;
 
@@ -110,7 +111,7 @@ public class SelectModeActivity extends BaseActivity {
                 intent.putExtra("MODE_DATA", mMode);
                 // Returns the chosen mode under MODE_DATA with result code 110. The caller has to
                 // check that same code.
-                setResult(110, intent);
+                setResult(IntentManage_Tag.SEARCH_MODE_RESULT, intent);
                 finish();
             }
         });

@@ -32,6 +32,7 @@ import com.app.framework.widget.titleBarView.TitleBarView;
 import com.app.loger.Loger;
 import com.norviria.geely.R;
 import com.norviria.geely.intent.IntentManage;
+import com.norviria.geely.intent.IntentManage_Tag;
 import com.norviria.geely.utils.BeanUtils;
 import com.norviria.geely.utils.OrderConstants;
 import com.norviria.geely.utils.OrderUtils;
@@ -274,7 +275,7 @@ public class ShopTourActivity extends TourBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 103 with result 107 returns an edited image and its POSITION (0 if absent).
         // Fast-type images are never passed to replaceListener.
-        if(requestCode ==103 && resultCode==107){
+        if(requestCode ==IntentManage_Tag.EDIT_IMAGE && resultCode==IntentManage_Tag.EDIT_RESULT_TO_SAVE){
             TourOrderImage_Data img = (TourOrderImage_Data) data.getSerializableExtra("IMG_DATA");
             int position = data.getIntExtra("POSITION", 0);
             img.setLoad(true);
@@ -286,14 +287,14 @@ public class ShopTourActivity extends TourBaseActivity {
         }
         // Request 102 is shared by the employee picker (result 106) and the template picker
         // (result 110). Only the result code tells them apart.
-        if (requestCode == 102
+        if (requestCode == IntentManage_Tag.SEARCH_RESULT
                 && resultCode == 106) {
             employeeCheckData.clear();
             employeeCheckData.addAll((List<Employee_Data>) data.getSerializableExtra("IMG_DATA"));
             BeanUtils.setReciver(employeeCheckData,orderDetailData);
             mTv_to.setText(orderDetailData.getReportInfo().getReciver());
-        } else if (requestCode == 102
-                && resultCode == 110) {
+        } else if (requestCode == IntentManage_Tag.SEARCH_RESULT
+                && resultCode == IntentManage_Tag.SEARCH_MODE_RESULT) {
             SelectMode_Data modeCheckData =(SelectMode_Data) data.getSerializableExtra("MODE_DATA");
             String modeCode = orderDetailData.getReportInfo().getTemplateCode();
             // Picking the same template again returns early, so getModeData does not reload the

@@ -30,6 +30,7 @@ import com.app.framework.utils.ArrayUtils;
 import com.app.framework.utils.StringUtils;
 import com.app.framework.utils.toast.ToastUtils;
 import com.app.loger.Loger;
+import com.app.selectPicture.app.AppConstant;
 import com.app.selectPicture.app.SelectPicture_Listener;
 import com.norviria.geely.R;
 import com.norviria.geely.activity.MainActivity;
@@ -260,8 +261,8 @@ public class TourBaseActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request codes 1100, 1102 and 1104 are passed on, and only once the picture popup
         // exists. Other results reach just the base class.
-        if (selectPicture_popWindow != null && (requestCode == 1102
-                || requestCode == 1100 || requestCode == 1104)) {
+        if (selectPicture_popWindow != null && (requestCode == AppConstant.requestCode_Take_Photo
+                || requestCode == AppConstant.requestCode_AlbumsActivity || requestCode == AppConstant.requestCode_Video_Photo)) {
             selectPicture_popWindow.onActivityResult(requestCode, resultCode, data);
         }
     }

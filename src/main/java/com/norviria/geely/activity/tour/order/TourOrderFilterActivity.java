@@ -14,6 +14,7 @@ import com.app.framework.utils.StringUtils;
 import com.app.loger.Loger;
 import com.norviria.geely.R;
 import com.norviria.geely.intent.IntentManage;
+import com.norviria.geely.intent.IntentManage_Tag;
 import com.norviria.geely.pop.selectDate.Date_Listener;
 import com.norviria.geely.pop.selectDate.SelectDateBeginAndEnd_Pop;
 import com.norviria.geely.pop.selectDate.SelectDate_Data;
@@ -150,7 +151,7 @@ public class TourOrderFilterActivity extends BaseActivity{
                 Intent intent = new Intent();
                 intent.putExtra("QUERY_DATA", queryBody);
                 // 102 is the result code that the caller is expected to check.
-                setResult(102, intent);
+                setResult(IntentManage_Tag.SEARCH_RESULT, intent);
                 finish();
             }
         });
@@ -161,7 +162,7 @@ public class TourOrderFilterActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         // Only the shop search result with request 100 and result 102 is handled; all other
         // results are ignored.
-        if(requestCode == 100 && resultCode == 102){
+        if(requestCode == IntentManage_Tag.SEARCH_DEALER && resultCode == IntentManage_Tag.SEARCH_RESULT){
             String id = data.getStringExtra("ID");
             int level = data.getIntExtra("LEVEL", 0);
             String shopName = data.getStringExtra("NAME");

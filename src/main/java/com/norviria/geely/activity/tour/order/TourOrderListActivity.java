@@ -31,6 +31,7 @@ import com.norviria.geely.adapter.orderselect.CheckPerson_Adapter;
 import com.norviria.geely.adapter.orderselect.Dictionary_Adapter;
 import com.norviria.geely.adapter.tourorder.TourOrder_Adapter;
 import com.norviria.geely.intent.IntentManage;
+import com.norviria.geely.intent.IntentManage_Tag;
 import com.norviria.geely.utils.OrderConstants;
 import com.norviria.geely.utils.OrderUtils;
 import com.google.gson.Gson;
@@ -443,7 +444,7 @@ public class TourOrderListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result with both codes equal to 102 replaces the whole query body and reloads
         // from page 1.
-        if (requestCode == 102 && resultCode == 102) {
+        if (requestCode == IntentManage_Tag.SEARCH_RESULT && resultCode == IntentManage_Tag.SEARCH_RESULT) {
             queryBody = (ReportQuery_body) data.getSerializableExtra("QUERY_DATA");
             LoadingData(1);
         }

@@ -33,6 +33,7 @@ import com.norviria.geely.R;
 import com.norviria.geely.adapter.orderstats.OrderStatsAdapter;
 import com.norviria.geely.adapter.orderstats.OrderStatsDealer_Adapter;
 import com.norviria.geely.intent.IntentManage;
+import com.norviria.geely.intent.IntentManage_Tag;
 import com.norviria.geely.pop.selectDate.Date_Listener;
 import com.norviria.geely.pop.selectDate.SelectDateBeginAndEnd_Pop;
 import com.norviria.geely.pop.selectDate.SelectDate_Data;
@@ -451,7 +452,7 @@ public class ClientStatsActivity extends BaseActivity implements OnChartValueSel
                     out.write(obj.toString());
                     out.flush();
                     //如果返回状态码是200，说明请求成功
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream input = conn.getInputStream();
                         BufferedReader buffer = new BufferedReader(new InputStreamReader(input));
                         StringBuilder builder = new StringBuilder();
@@ -639,8 +640,8 @@ public class ClientStatsActivity extends BaseActivity implements OnChartValueSel
         // Only a 101 request answered with 102 carries an area; any other result is ignored. An
         // empty ID resets the label to the prompt but still refreshes. orgLevel falls back to 0
         // when LEVEL is absent.
-        if (requestCode == 101) { //标示码
-            if (resultCode == 102) { //返回的标示码
+        if (requestCode == IntentManage_Tag.SEARCH_VIDEO) { //标示码
+            if (resultCode == IntentManage_Tag.SEARCH_RESULT) { //返回的标示码
                 //id、年级、名称
                 areaCode = data.getStringExtra("ID");
                 orgLevel = data.getIntExtra("LEVEL", 0);
