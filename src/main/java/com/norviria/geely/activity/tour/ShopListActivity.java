@@ -96,13 +96,13 @@ public class ShopListActivity extends BaseActivity {
         // assessment screen. Any other type ignores the tap.
         mAdapter.setListener(new AbsTagDataListener<Delaler_data, AbsListenerTag>() {
             @Override
-            public void onClick(Delaler_data object, int p, AbsListenerTag tag) {
+            public void onClick(Delaler_data dealer, int position, AbsListenerTag tag) {
                 if (orderType == OrderConstants.OrderType_Fast) {
-                    IntentManage.getInstance().toFastTourActivity(object.getDealerCode(), object.getShortName(), null,null);
+                    IntentManage.getInstance().toFastTourActivity(dealer.getDealerCode(), dealer.getShortName(), null,null);
                 } else if (orderType == OrderConstants.OrderType_Shop || orderType == OrderConstants.OrderType_Report) {
-                    IntentManage.getInstance().toShopTourActivity(orderType, object.getDealerCode(), object.getShortName(), null);
+                    IntentManage.getInstance().toShopTourActivity(orderType, dealer.getDealerCode(), dealer.getShortName(), null);
                 } else if (OrderUtils.isAssessByType(orderType)) {
-                    IntentManage.getInstance().toAssessActivity(orderType, object.getDealerCode(), object.getShortName(), null);
+                    IntentManage.getInstance().toAssessActivity(orderType, dealer.getDealerCode(), dealer.getShortName(), null);
                 }
 
             }

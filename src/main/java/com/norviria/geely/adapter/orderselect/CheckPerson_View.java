@@ -52,12 +52,12 @@ public class CheckPerson_View extends AbsView<AbsListenerTag, CheckProson_Data> 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 
-    public void setData(CheckProson_Data doctorDetail_data, int position) {
-        super.setData(doctorDetail_data, position);
+    public void setData(CheckProson_Data data, int position) {
+        super.setData(data, position);
         onFormatView();
-        if(!TextUtils.isEmpty(doctorDetail_data.getRealName())){
+        if(!TextUtils.isEmpty(data.getRealName())){
             mTv_name.setVisibility(View.VISIBLE);
-            mTv_name.setText(doctorDetail_data.getRealName());
+            mTv_name.setText(data.getRealName());
         }
     }
 

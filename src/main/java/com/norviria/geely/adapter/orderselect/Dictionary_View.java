@@ -52,12 +52,12 @@ public class Dictionary_View extends AbsView<AbsListenerTag, Catygorys_Data> {
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 
-    public void setData(Catygorys_Data doctorDetail_data, int position) {
-        super.setData(doctorDetail_data, position);
+    public void setData(Catygorys_Data data, int position) {
+        super.setData(data, position);
         onFormatView();
-        if(!TextUtils.isEmpty(doctorDetail_data.getName())){
+        if(!TextUtils.isEmpty(data.getName())){
             mTv_name.setVisibility(View.VISIBLE);
-            mTv_name.setText(doctorDetail_data.getName());
+            mTv_name.setText(data.getName());
         }
     }
 

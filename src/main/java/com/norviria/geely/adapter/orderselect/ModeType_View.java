@@ -52,12 +52,12 @@ public class ModeType_View extends AbsView<AbsListenerTag, SelectMode_Data> {
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 
-    public void setData(SelectMode_Data doctorDetail_data, int position) {
-        super.setData(doctorDetail_data, position);
+    public void setData(SelectMode_Data data, int position) {
+        super.setData(data, position);
         onFormatView();
-        if(!TextUtils.isEmpty(doctorDetail_data.getTemplateName())){
+        if(!TextUtils.isEmpty(data.getTemplateName())){
             mTv_name.setVisibility(View.VISIBLE);
-            mTv_name.setText(doctorDetail_data.getTemplateName());
+            mTv_name.setText(data.getTemplateName());
         }
     }
 

@@ -33,9 +33,9 @@ public class AssessStats_Adapter extends BaseExpandableListAdapter {
     private List<TreePoint> reasonPointList;
     private HashMap<String, TreePoint> reasonMap;
 
-    public AssessStats_Adapter(Activity activity, List<AssessStats_Data> indicatData) {
+    public AssessStats_Adapter(Activity activity, List<AssessStats_Data> statsData) {
         this.activity = activity;
-        this.statsData = indicatData;
+        this.statsData = statsData;
     }
 
     @Override

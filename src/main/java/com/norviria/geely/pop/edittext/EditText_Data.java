@@ -10,7 +10,6 @@ public class EditText_Data extends AbsJavaBean {
     private String hide;
     private String text;
     public EditText_Data() {
-        super();
         // This replaces the field initializer's title, so every new instance starts with this one.
         title = "描述";
     }

@@ -27,7 +27,7 @@ public class SelectDateBeginAndEnd_Pop extends AbsPopWindow<SelectDate_Data, Sel
     @Override
     protected SelectDateBeginAndEnd_View onInitPopView() {
         popView = new SelectDateBeginAndEnd_View(getActivity());
-        ((SelectDateBeginAndEnd_View)popView).setListener(new AbsTagListener<AbsListenerTag>() {
+        popView.setListener(new AbsTagListener<AbsListenerTag>() {
             @Override
             public void onClick(AbsListenerTag listenerTag) {
                 if (listenerTag == AbsListenerTag.Default) {

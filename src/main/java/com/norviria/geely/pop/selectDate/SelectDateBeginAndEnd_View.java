@@ -95,15 +95,15 @@ public class SelectDateBeginAndEnd_View extends AbsView<AbsListenerTag,SelectDat
     }
 
     @Override
-    public void setData(SelectDate_Data selectpicBase, int position) {
-        super.setData(selectpicBase, position);
-        type = selectpicBase.getDateType();
-        mPicktimeview.setViewType(selectpicBase.getDateType());
-        mCb_begintime.setText(selectpicBase.getBegindate());
-        mCb_endtime.setText(selectpicBase.getEnddate());
+    public void setData(SelectDate_Data data, int position) {
+        super.setData(data, position);
+        type = data.getDateType();
+        mPicktimeview.setViewType(data.getDateType());
+        mCb_begintime.setText(data.getBegindate());
+        mCb_endtime.setText(data.getEnddate());
 
-        begindate = TimeDateUtil.getFormatData(selectpicBase.getBegindate());
-        enddate = TimeDateUtil.getFormatData(selectpicBase.getEnddate());
+        begindate = TimeDateUtil.getFormatData(data.getBegindate());
+        enddate = TimeDateUtil.getFormatData(data.getEnddate());
 
         // The picker opens on the start time.
         mPicktimeview.setTimeMillis(begindate);

@@ -74,13 +74,13 @@ public class SelectDate_View extends AbsView<SelectPicture_ListenerTag, SelectPi
             @Override
             public void onCalendarSelect(Calendar calendar, boolean isClick) {
                 if(isClick){//点击
-                    java.util.Calendar calendar1 = java.util.Calendar.getInstance();
+                    java.util.Calendar selectedDay = java.util.Calendar.getInstance();
                     // java.util.Calendar months are 0-based, hence month - 1. Midnight is used so
                     // today still compares as not later than now: today 00:00:00 is accepted,
                     // tomorrow is ignored.
-                    calendar1.set(calendar.getYear(),calendar.getMonth() - 1,calendar.getDay(),0,0,0);
+                    selectedDay.set(calendar.getYear(),calendar.getMonth() - 1,calendar.getDay(),0,0,0);
                     // Later days are dropped silently. Today and earlier are reported.
-                    if(calendar1.getTime().compareTo(java.util.Calendar.getInstance().getTime()) <= 0){//时间不晚于当前时间
+                    if(selectedDay.getTime().compareTo(java.util.Calendar.getInstance().getTime()) <= 0){//时间不晚于当前时间
                         if(listener != null)
                             listener.getDate(calendar.toString());
                     }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.Gravity;
 
 import com.app.data.bean.api.video.DealerStation_data;
-import com.app.data.bean.api.video.StationList;
 import com.app.framework.abs.AbsListener.AbsTagListener;
 import com.app.framework.abs.AbsPopWindow.AbsPopWindow;
 import com.app.framework.utils.ArrayUtils;
@@ -103,7 +102,7 @@ public class SelectPicture_PopWindow extends AbsPopWindow<SelectPicture_Data, Se
     public void toPiayVedio(Activity activity, DealerStation_data dealerStation_data, int imageType) {
         // Only the first station decides whether playback starts, and playback starts at position
         // 0. A dealer without stations gets the offline notice.
-        if (!ArrayUtils.listIsNull(dealerStation_data.getStationList()) && ((StationList) dealerStation_data.getStationList().get(0)).isOnLine()) {
+        if (!ArrayUtils.listIsNull(dealerStation_data.getStationList()) && dealerStation_data.getStationList().get(0).isOnLine()) {
             Intent intent = new Intent(getContext(), PlayVideoActivity.class);
             intent.putExtra("dealer", dealerStation_data);
             intent.putExtra("stationList", (Serializable) dealerStation_data.getStationList());

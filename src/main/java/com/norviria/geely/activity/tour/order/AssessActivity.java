@@ -17,7 +17,6 @@ import com.app.data.bean.api.tour.Employee_Data;
 import com.app.data.bean.api.tour.SelectMode_Data;
 import com.app.data.bean.api.tour.TourOrderDetail_Data;
 import com.app.data.bean.api.tour.TourOrder_Data;
-import com.app.data.bean.api.video.StationList;
 import com.app.data.callback.JsonCallback;
 import com.app.framework.data.RequestBean;
 import com.app.framework.dialog.MyBuilder1Image1Text2Btn;
@@ -231,7 +230,7 @@ public class AssessActivity extends TourBaseActivity {
                 }
                 // Only the first station's online state decides whether the player opens. The
                 // player gets the full station list, starting at position 0.
-                if (((StationList) dealerData.getStationList().get(0)).isOnLine()) {
+                if (dealerData.getStationList().get(0).isOnLine()) {
                     Intent intent = new Intent(getContext(), PlayVideoActivity.class);
                     intent.putExtra("dealer", dealerData);
                     intent.putExtra("stationList", (Serializable) dealerData.getStationList());
@@ -271,7 +270,7 @@ public class AssessActivity extends TourBaseActivity {
             public void onClick(View v) {//判断按钮
                 // The button tag carries the action string that is passed on to setReportStatus or
                 // upReportData.
-                String str = v.getTag().toString();
+                String tag = v.getTag().toString();
                 // The fragment's current items and the static total score are copied into the
                 // order first, so every action, including Save, sends the latest scoring.
                 if (fragment != null) {
@@ -290,8 +289,8 @@ public class AssessActivity extends TourBaseActivity {
                 orderDetailData.setCheckItemList(checkItemList);
                 // Save skips validation; every other action needs both a name and a phone before
                 // upReportData is called.
-                if (OrderConstants.Type_Save.equals(str)) {
-                    setReportStatus(str);
+                if (OrderConstants.Type_Save.equals(tag)) {
+                    setReportStatus(tag);
                 } else {
                     if (StringUtils.isNullOrEmpty(mEt_name.getText().toString())) {
                         ToastUtils.show("请输入姓名");
@@ -301,7 +300,7 @@ public class AssessActivity extends TourBaseActivity {
                         ToastUtils.show("请输入手机号码");
                         return;
                     }
-                    upReportData(str, mLl_button);
+                    upReportData(tag, mLl_button);
                 }
 
             }
@@ -374,9 +373,9 @@ public class AssessActivity extends TourBaseActivity {
     public void getReportData(String orderCode) {
         ApiUtils.getTour().getReportDetail(orderCode, new JsonCallback<RequestBean<TourOrderDetail_Data>>(getActivity()) {
             @Override
-            public void onSuccess(RequestBean<TourOrderDetail_Data> o, Call call, Response response) {
+            public void onSuccess(RequestBean<TourOrderDetail_Data> bean, Call call, Response response) {
                 mEemptyview.setEmptyViewType(EmptyView_Tag.GONE);
-                orderDetailData = o.getData();
+                orderDetailData = bean.getData();
                 TourOrder_Data orderData = orderDetailData.getReportInfo();
                 // The operator fields are always replaced with the current user, whatever the
                 // server sent, so the next action is recorded against whoever is acting now.

@@ -260,7 +260,7 @@ public class AssessListActivity extends BaseActivity
         mAdapter_order_type.setListener(new AbsTagDataListener<Catygorys_Data, AbsListenerTag>()
         {
             @Override
-            public void onClick(Catygorys_Data position, int index, AbsListenerTag tag)
+            public void onClick(Catygorys_Data data, int index, AbsListenerTag tag)
             {
                 // Index 0 is the "all" row that setTopSelectStatus puts first. An empty status
                 // clears the filter. Any change restarts paging at 1.
@@ -270,8 +270,8 @@ public class AssessListActivity extends BaseActivity
                     queryBody.setStatus("");
                 }else
                 {
-                    mTv_state.setText(position.getName());
-                    queryBody.setStatus(position.getCode());
+                    mTv_state.setText(data.getName());
+                    queryBody.setStatus(data.getCode());
                 }
                 mLl_bg.setVisibility(View.GONE);
                 mLv_state.setVisibility(View.GONE);
@@ -282,7 +282,7 @@ public class AssessListActivity extends BaseActivity
         mAdapter_form_type.setListener(new AbsTagDataListener<SelectMode_Data, AbsListenerTag>()
         {
             @Override
-            public void onClick(SelectMode_Data position, int index, AbsListenerTag tag)
+            public void onClick(SelectMode_Data data, int index, AbsListenerTag tag)
             {
                 if (index == 0)
                 {
@@ -290,8 +290,8 @@ public class AssessListActivity extends BaseActivity
                     queryBody.setTemplateCode("");
                 }else
                 {
-                    mTv_type.setText(position.getTemplateName());
-                    queryBody.setTemplateCode(position.getTemplateCode());
+                    mTv_type.setText(data.getTemplateName());
+                    queryBody.setTemplateCode(data.getTemplateCode());
                 }
                 mLl_bg.setVisibility(View.GONE);
                 mLv_type.setVisibility(View.GONE);
@@ -302,7 +302,7 @@ public class AssessListActivity extends BaseActivity
         mAdapter_from_person.setListener(new AbsTagDataListener<CheckProson_Data, AbsListenerTag>()
         {
             @Override
-            public void onClick(CheckProson_Data position, int index, AbsListenerTag tag)
+            public void onClick(CheckProson_Data data, int index, AbsListenerTag tag)
             {
                 if (index == 0)
                 {
@@ -310,9 +310,9 @@ public class AssessListActivity extends BaseActivity
                     queryBody.setCheckUserId("");
                 }else
                 {
-                    mTv_person.setText(position.getRealName());
+                    mTv_person.setText(data.getRealName());
                     // The id is sent as a string.
-                    queryBody.setCheckUserId(position.getId() + "");
+                    queryBody.setCheckUserId(data.getId() + "");
                 }
                 mLl_bg.setVisibility(View.GONE);
                 mLv_person.setVisibility(View.GONE);
@@ -505,20 +505,20 @@ public class AssessListActivity extends BaseActivity
      * Fetches a dictionary by key. Only the "ReportStatus" key is cached and applied; other keys
      * are fetched and ignored.
      */
-    public void getDictionaryStatus(final String str)
+    public void getDictionaryStatus(final String catygorys)
     {
-        ApiUtils.getTour().getDictionary(str, new JsonCallback<RequestBean<List<Catygorys_Data>>>(getActivity())
+        ApiUtils.getTour().getDictionary(catygorys, new JsonCallback<RequestBean<List<Catygorys_Data>>>(getActivity())
         {
 
             @Override
             public void onSuccess(RequestBean<List<Catygorys_Data>> requestBean, Call call, Response response)
             {
                 Gson gson = new Gson();
-                String tem = gson.toJson(requestBean);
-                if (str.equals("ReportStatus"))
+                String json = gson.toJson(requestBean);
+                if (catygorys.equals("ReportStatus"))
                 {
-                    SharedUtil.getInstance(getActivity()).put("ReportStatus", tem);
-                    setTopSelectStatus(tem);
+                    SharedUtil.getInstance(getActivity()).put("ReportStatus", json);
+                    setTopSelectStatus(json);
                 }
             }
         });
@@ -533,8 +533,7 @@ public class AssessListActivity extends BaseActivity
             public void onSuccess(RequestBean<List<CheckProson_Data>> requestBean, Call call, Response response)
             {
                 // Check persons are read from getData, while templates are read from getPageInfo.
-                List<CheckProson_Data> temp = requestBean.getData();
-                setTopSelectPerson(temp);
+                setTopSelectPerson(requestBean.getData());
             }
         });
     }
@@ -548,7 +547,7 @@ public class AssessListActivity extends BaseActivity
             public void onSuccess(RequestBean<List<SelectMode_Data>> requestBean, Call call, Response response)
             {
                 // getPageInfo must be non-null here, or this throws.
-                setTopSelectType((List<SelectMode_Data>) requestBean.getPageInfo().getList());
+                setTopSelectType(requestBean.getPageInfo().getList());
             }
         });
     }

@@ -215,8 +215,7 @@ public class CheckItemFragment extends BaseFragment
 
     public List<CheckItem_Data> getCheckItemFrag()
     {
-        List<CheckItem_Data> check = BeanUtils.getCheckItemByItem(modeList);
-        return check;
+        return BeanUtils.getCheckItemByItem(modeList);
     }
 
     public List<TourOrderImage_Data> getCheckImgFrag()

@@ -419,7 +419,7 @@ public class FastTourActivity extends TourBaseActivity {
     /**
      * 保存上传工单数据
      */
-    private void saveReportData(String isSave) {
+    private void saveReportData(String type) {
         // The fragment's current items and images replace the cached lists. Without a fragment,
         // checkImgList keeps its earlier content.
         if (fragment != null) {
@@ -466,8 +466,8 @@ public class FastTourActivity extends TourBaseActivity {
             orderDetailData.setImageList(checkImgList);
             // Saving a draft skips validation. Submitting needs at least one uploaded fast image
             // and at least one check item.
-            if (OrderConstants.Type_Save.equals(isSave)) {
-                setReportStatus(isSave);
+            if (OrderConstants.Type_Save.equals(type)) {
+                setReportStatus(type);
             } else {
                 if (!isHaveFast()) {
                     ToastUtils.show("\u8bf7\u9009\u62e9\u5de1\u68c0\u56fe\u7247");
@@ -477,7 +477,7 @@ public class FastTourActivity extends TourBaseActivity {
                     ToastUtils.show("\u8bf7\u9009\u62e9\u6574\u6539\u9879");
                     return;
                 }
-                upReportData(isSave, mLl_button);
+                upReportData(type, mLl_button);
             }
         }
     }
@@ -666,15 +666,15 @@ public class FastTourActivity extends TourBaseActivity {
      * without stopping early.
      */
     private boolean isHaveFast(){
-        boolean b = false;
+        boolean hasFast = false;
         if(!ArrayUtils.listIsNull(checkImgList)){
             for (int i = 0; i < checkImgList.size(); i++) {
                 TourOrderImage_Data imgData = checkImgList.get(i);
                 if(imgData.getImageType() == OrderConstants.OrderImgType_Fast && !StringUtils.isNullOrEmpty(imgData.getImgUrl())){
-                    b = true;
+                    hasFast = true;
                 }
             }
         }
-        return b;
+        return hasFast;
     }
 }

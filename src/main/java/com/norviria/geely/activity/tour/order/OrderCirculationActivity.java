@@ -142,9 +142,9 @@ public class OrderCirculationActivity extends BaseActivity {
                         // leaves it empty.
                         circulationDatas.clear();
                         // Items come from the page info, not from the data field.
-                        List<Circulation_Data> List = (List) bean.getPageInfo().getList();
-                        if (!ArrayUtils.listIsNull(List)) {
-                            circulationDatas.addAll(List);
+                        List<Circulation_Data> list = bean.getPageInfo().getList();
+                        if (!ArrayUtils.listIsNull(list)) {
+                            circulationDatas.addAll(list);
                         }
 
                         mAdapter.setList(circulationDatas);

@@ -85,13 +85,13 @@ public class RemoteAssessActivity extends BaseActivity {
                 new JsonCallback<RequestBean<List<RemoteAssess_Data>>>(getActivity()) {
                     @Override
                     public void onSuccess(RequestBean<List<RemoteAssess_Data>> bean, Call call, Response response) {
-                        List<RemoteAssess_Data> List = bean.getData();
-                        if (!ArrayUtils.listIsNull(List)) {
+                        List<RemoteAssess_Data> list = bean.getData();
+                        if (!ArrayUtils.listIsNull(list)) {
                             // Page 1 replaces the list and later pages append to it.
                             if (pageNo == 1) {
                                 assessData.clear();
                             }
-                            assessData.addAll(List);
+                            assessData.addAll(list);
                             mAdapter.setList(assessData);
                             mEemptyview.setEmptyViewType(EmptyView_Tag.GONE);
                         } else if (pageNo == 1) {

@@ -38,7 +38,6 @@ import com.norviria.geely.utils.OrderConstants;
 import com.norviria.geely.utils.OrderUtils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import okhttp3.Call;
@@ -335,9 +334,9 @@ public class ShopTourActivity extends TourBaseActivity {
     public void getReportData(String orderCode) {
         ApiUtils.getTour().getReportDetail(orderCode, new JsonCallback<RequestBean<TourOrderDetail_Data>>(getActivity()) {
             @Override
-            public void onSuccess(RequestBean<TourOrderDetail_Data> response, Call call, okhttp3.Response response_1) {
+            public void onSuccess(RequestBean<TourOrderDetail_Data> bean, Call call, okhttp3.Response response) {
                 mEemptyview.setEmptyViewType(EmptyView_Tag.GONE);
-                orderDetailData = response.getData();
+                orderDetailData = bean.getData();
                 TourOrder_Data orderData = orderDetailData.getReportInfo();
                 // For a loaded order, the operator is always overwritten with the current user.
                 // The checker is filled in only for report orders that have none, which is marked
@@ -401,8 +400,8 @@ public class ShopTourActivity extends TourBaseActivity {
                 cameraData.clear();
                 // Cameras come from the page info list, not from getData. Each camera's image is
                 // replaced with the result of CopyCloudImage.
-                if (body.getPageInfo() != null && !ArrayUtils.listIsNull((List) body.getPageInfo().getList())) {
-                    cameraData.addAll((Collection) body.getPageInfo().getList());
+                if (body.getPageInfo() != null && !ArrayUtils.listIsNull(body.getPageInfo().getList())) {
+                    cameraData.addAll(body.getPageInfo().getList());
                     for (int i = 0; i < cameraData.size(); i++) {
                         cameraData.get(i).setImage(BeanUtils.CopyCloudImage(cameraData.get(i).getImage()));
                     }

@@ -430,17 +430,17 @@ public class TourBaseActivity extends BaseActivity {
      * 功能描述：检查图片是否上传
      */
     public int checkImgNoUrlNum(List<TourOrderImage_Data> checkImg) {
-        int i_flag = 0;
+        int count = 0;
         if (!ArrayUtils.listIsNull(checkImg)) {
             for (int i = 0; i < checkImg.size(); i++) {
                 // Counts images that have a local path but no server URL yet, i.e. still waiting
                 // for upload. A null or empty list gives 0.
                 if (!StringUtils.isNullOrEmpty(checkImg.get(i).getImagePath()) && StringUtils.isNullOrEmpty(checkImg.get(i).getImgUrl())) {
-                    i_flag++;
+                    count++;
                 }
             }
         }
-        return i_flag;
+        return count;
     }
 
     /**
@@ -505,8 +505,8 @@ public class TourBaseActivity extends BaseActivity {
 
             @Override
             public void onSuccess(RequestBean<List<DealerStation_data>> respdata, Call call, Response response) {
-                if (!ArrayUtils.listIsNull((List) respdata.getPageInfo().getList())) {
-                    dealerData = (DealerStation_data) ((List) respdata.getPageInfo().getList()).get(0);
+                if (!ArrayUtils.listIsNull(respdata.getPageInfo().getList())) {
+                    dealerData = respdata.getPageInfo().getList().get(0);
                 }
             }
 
@@ -551,7 +551,7 @@ public class TourBaseActivity extends BaseActivity {
         ApiUtils.getTour().getModeItem(templateCode, new JsonCallback<RequestBean<List<CheckItem_Data>>>(getActivity()) {
             @Override
             public void onSuccess(RequestBean<List<CheckItem_Data>> respDate, Call call, Response response) {
-                modeList = (List) respDate.getPageInfo().getList();
+                modeList = respDate.getPageInfo().getList();
                 // For fast checks, tag 0 only stores modeList. Any other tag also rebuilds the
                 // fragment. All other order types always rebuild it.
                 if (orderDetailData.getReportInfo().getType() == OrderConstants.OrderType_Fast) {//快速检查

@@ -221,7 +221,7 @@ public class TourOrderListActivity extends BaseActivity {
         // 状态筛选监听
         mAdapter_order_type.setListener(new AbsTagDataListener<Catygorys_Data, AbsListenerTag>() {
             @Override
-            public void onClick(Catygorys_Data data, int position, AbsListenerTag object) {
+            public void onClick(Catygorys_Data data, int position, AbsListenerTag tag) {
                 // Position 0 is the 全部状态 entry, so the status filter is cleared with an empty
                 // string and the label goes back to the mode's title.
                 if (position == 0) {
@@ -243,7 +243,7 @@ public class TourOrderListActivity extends BaseActivity {
         // 巡检类型筛选监听
         mAdapter_form_type.setListener(new AbsTagDataListener<Catygorys_Data, AbsListenerTag>() {
             @Override
-            public void onClick(Catygorys_Data data, int position, AbsListenerTag object) {
+            public void onClick(Catygorys_Data data, int position, AbsListenerTag tag) {
                 if (position == 0) {
                     mTv_type.setText("巡检类型");
                     queryBody.setType("");
@@ -260,7 +260,7 @@ public class TourOrderListActivity extends BaseActivity {
         // 巡检人筛选监听
         mAdapter_from_person.setListener(new AbsTagDataListener<CheckProson_Data, AbsListenerTag>() {
             @Override
-            public void onClick(CheckProson_Data data, int position, AbsListenerTag object) {
+            public void onClick(CheckProson_Data data, int position, AbsListenerTag tag) {
                 if (position == 0) {
                     if (queryBody.isOnlyAssess()) {
                         mTv_person.setText("评估人");

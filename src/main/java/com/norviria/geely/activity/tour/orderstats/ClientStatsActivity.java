@@ -131,7 +131,7 @@ public class ClientStatsActivity extends BaseActivity implements OnChartValueSel
     @Override
     public void onInitView() {
         super.onInitView();
-        viewTop = (View) findViewById(R.id.layout_client_state_today);
+        viewTop = findViewById(R.id.layout_client_state_today);
         listView = (ListView) findViewById(R.id.listView);
         mTv_tree1 = (TextView) findViewById(R.id.item_tree1_tv);
         mTv_tree2 = (TextView) findViewById(R.id.item_tree2_tv);
@@ -396,8 +396,8 @@ public class ClientStatsActivity extends BaseActivity implements OnChartValueSel
                 if (data.getData() != null) {
                     // Only the "thisMonth" entry is read. The rate is shown multiplied by 100: a
                     // rate of 0.25 with thisIssue 40 reads "25.0%(40)".
-                    Compare_Data temp = data.getData().get("thisMonth");
-                    mTv_num5.setText(temp.getRate() * 100 + "%" + "(" + temp.getThisIssue() + ")");
+                    Compare_Data thisMonth = data.getData().get("thisMonth");
+                    mTv_num5.setText(thisMonth.getRate() * 100 + "%" + "(" + thisMonth.getThisIssue() + ")");
                 }
             }
         };
@@ -757,12 +757,12 @@ public class ClientStatsActivity extends BaseActivity implements OnChartValueSel
         if (!ArrayUtils.listIsNull(list)) {
             // The extremes start at the first row, not at zero, so an all-negative or all-positive
             // rate series still gets its true minimum and maximum.
-            maxIssue = (float) list.get(0).getThisIssue();
-            maxRate = (float) list.get(0).getRate();
-            minRate = (float) list.get(0).getRate();
+            maxIssue = list.get(0).getThisIssue();
+            maxRate = list.get(0).getRate();
+            minRate = list.get(0).getRate();
             for (int i = 0; i < list.size(); i++) {
                 Compare_Data data1 = list.get(i);
-                yValue1.add((float) data1.getThisIssue());
+                yValue1.add(data1.getThisIssue());
                 // Line values are the rate as a whole percent, truncated: 0.128 becomes 12.
                 yValue2.add((int) (data1.getRate() * 100));
                 xV.add(data1.getDate());

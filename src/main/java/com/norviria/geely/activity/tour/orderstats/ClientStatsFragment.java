@@ -101,7 +101,7 @@ public class ClientStatsFragment extends BaseFragment implements  OnChartValueSe
         combinedChart.setScaleEnabled(false);
         combinedChart.setPinchZoom(false);
         combinedChart.setDrawGridBackground(false);
-        combinedChart.setNoDataText(("no data"));
+        combinedChart.setNoDataText("no data");
         combinedChart.animateXY(1000, 1200);
 
         MyMarkerView mv = new MyMarkerView(getContext(), R.layout.custom_marker_view);

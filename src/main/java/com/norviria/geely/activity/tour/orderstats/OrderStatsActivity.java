@@ -186,21 +186,21 @@ public class OrderStatsActivity extends BaseActivity {
      * and its parent's ID. Example: [A{B, C}, D] gives A=1001 (parent 0), B=1002 (parent 1001),
      * C=1003 (parent 1001), D=1004 (parent 0).
      */
-    private void initData(List<DistrictSearch_data> lllc) {
+    private void initData(List<DistrictSearch_data> list) {
         // The counter is incremented before each node is created, so the first node gets 1001.
-        int num_lllc = 1000;
+        int num_id = 1000;
         int num_pid = 0;
         int num_pid2 = 0;
         int num_pid3 = 0;
-        for (int i = 0; i < lllc.size(); i++) {
+        for (int i = 0; i < list.size(); i++) {
             TreePoint _1_pt;
 
-            num_lllc++;
-            List<DistrictSearch_data> _2_list = lllc.get(i).getChildList();
+            num_id++;
+            List<DistrictSearch_data> _2_list = list.get(i).getChildList();
             if (_2_list != null && _2_list.size() != 0) {
                 // Top-level nodes use parent ID "0". The fourth argument is "0" for a node with
                 // children and "1" for one without. The last argument is the index among siblings.
-                _1_pt = new TreePoint((num_lllc) + "", lllc.get(i), "0" + "", "0", i);
+                _1_pt = new TreePoint((num_id) + "", list.get(i), "0", "0", i);
                 reasonPointList.add(_1_pt);
 
                 for (int j = 0; j < _2_list.size(); j++) {
@@ -211,11 +211,11 @@ public class OrderStatsActivity extends BaseActivity {
                     // captures it. Later siblings reuse num_pid even after deeper nodes have
                     // advanced the counter.
                     if (j == 0) {
-                        num_pid = num_lllc;
+                        num_pid = num_id;
                     }
-                    num_lllc++;
+                    num_id++;
                     if (_3_list != null && _3_list.size() != 0) {
-                        _2_pt = new TreePoint((num_lllc) + "", _2_list.get(j), num_pid + "", "0", j);
+                        _2_pt = new TreePoint((num_id) + "", _2_list.get(j), num_pid + "", "0", j);
                         reasonPointList.add(_2_pt);
 
                         for (int k = 0; k < _3_list.size(); k++) {
@@ -223,35 +223,35 @@ public class OrderStatsActivity extends BaseActivity {
                             List<DistrictSearch_data> _4_list = _3_list.get(k).getChildList();
                             // Same capture as num_pid, one level down.
                             if (k == 0)
-                                num_pid2 = num_lllc;
-                            num_lllc++;
+                                num_pid2 = num_id;
+                            num_id++;
                             if (_4_list != null && _4_list.size() != 0) {
-                                pt3 = new TreePoint((num_lllc) + "", _3_list.get(k), num_pid2 + "", "0", k);
+                                pt3 = new TreePoint((num_id) + "", _3_list.get(k), num_pid2 + "", "0", k);
                                 reasonPointList.add(pt3);
 
                                 for (int m = 0; m < _4_list.size(); m++) {
                                     TreePoint pt4;
                                     if (m == 0)
-                                        num_pid3 = num_lllc;
-                                    num_lllc++;
+                                        num_pid3 = num_id;
+                                    num_id++;
                                     // Fourth-level nodes are always added with "1", and their own
                                     // child lists are not read.
-                                    pt4 = new TreePoint((num_lllc) + "", _4_list.get(m), num_pid3 + "", "1", m);
+                                    pt4 = new TreePoint((num_id) + "", _4_list.get(m), num_pid3 + "", "1", m);
                                     reasonPointList.add(pt4);
                                 }
                             } else {
-                                pt3 = new TreePoint((num_lllc) + "", _3_list.get(k), num_pid2 + "", "1", k);
+                                pt3 = new TreePoint((num_id) + "", _3_list.get(k), num_pid2 + "", "1", k);
                                 reasonPointList.add(pt3);
                             }
                         }
                     } else {
-                        _2_pt = new TreePoint((num_lllc) + "", _2_list.get(j), num_pid + "", "1", j);
+                        _2_pt = new TreePoint((num_id) + "", _2_list.get(j), num_pid + "", "1", j);
                         reasonPointList.add(_2_pt);
                     }
                 }
             } else {
-                // num_lllc was already advanced above, so a top-level leaf still gets its own ID.
-                TreePoint pt1 = new TreePoint((num_lllc) + "", lllc.get(i), "0" + "", "1", i);
+                // num_id was already advanced above, so a top-level leaf still gets its own ID.
+                TreePoint pt1 = new TreePoint((num_id) + "", list.get(i), "0", "1", i);
                 reasonPointList.add(pt1);
             }
         }
