@@ -2,6 +2,7 @@ package com.norviria.geely.utils;
 
 import android.os.Environment;
 import android.util.Log;
+import android.view.Gravity;
 
 import com.app.framework.utils.imageViewAuto.ImageUtils;
 import com.app.framework.utils.toast.ToastUtils;
@@ -141,7 +142,7 @@ public class HKUtils {
                 lpSizeReturned.iValue = 0;
                 boolean iRet = HCNetSDK.getInstance().NET_DVR_CaptureJPEGPicture_NEW(UserID, lChannel, lpJpegPara, sJpegPicBuffer, sJpegPicBuffer.length, lpSizeReturned);
                 if (iRet && saveImage(java.util.Arrays.copyOf(sJpegPicBuffer, lpSizeReturned.iValue))) {
-                    ToastUtils.showNoticeToast("设备截图成功，请到系统相册查看！", 17, 0, 0);
+                    ToastUtils.showNoticeToast("设备截图成功，请到系统相册查看！", Gravity.CENTER, 0, 0);
                     Log.e(TAG, "NET_DVR_CaptureJPEGPicture Succ!");
                 } else {
                     Log.e(TAG, "NET_DVR_CaptureJPEGPicture failed!" + HCNetSDK.getInstance().NET_DVR_GetLastError());
@@ -161,7 +162,7 @@ public class HKUtils {
                     .getInstance().NET_DVR_PlayBackCaptureFile(j, camerPaht + path);
             if (isTrue) {
                 ImageUtils.sendBroadcastFile(outFile, path);
-                ToastUtils.showNoticeToast("回放截图成功，请到系统相册查看！", 17, 0, 0);
+                ToastUtils.showNoticeToast("回放截图成功，请到系统相册查看！", Gravity.CENTER, 0, 0);
             } else {
                 Log.e(TAG, "NET_DVR_PlayBackCaptureFile failed!" + HCNetSDK.getInstance().NET_DVR_GetLastError());
             }

@@ -33,6 +33,7 @@ import com.app.loger.Loger;
 import com.norviria.geely.R;
 import com.norviria.geely.adapter.keysearch.KeySearch_Adapter;
 import com.norviria.geely.adapter.search.SearchRlv_Adapter;
+import com.norviria.geely.intent.IntentManage_Tag;
 import com.norviria.geely.utils.ShareKey;
 import com.norviria.geely.view.District_View;
 import com.google.gson.Gson;
@@ -45,7 +46,7 @@ import okhttp3.Response;
 
 /**
  * Picks a dealer either by keyword or by walking the district tree, and returns the choice to the
- * caller with result code 102.
+ * caller with result code SEARCH_RESULT.
  */
 public class SearchActivity extends BaseActivity {
     private ImageView mImg_back, mImg_clear;
@@ -207,9 +208,10 @@ public class SearchActivity extends BaseActivity {
                     Loger.d(keyWords);
                     Intent intent = new Intent();
                     intent.putExtra("KEY", keyWords);
-                    // The typed keyword goes back under "KEY" with the same result code 102 as the
-                    // district selection, so the caller tells the two apart by their extras.
-                    SearchActivity.this.setResult(102, intent);
+                    // The typed keyword goes back under "KEY" with the same result code
+                    // SEARCH_RESULT as the district selection, so the caller tells the two apart
+                    // by their extras.
+                    SearchActivity.this.setResult(IntentManage_Tag.SEARCH_RESULT, intent);
                     finish();
                     return true;
                 }
@@ -240,10 +242,10 @@ public class SearchActivity extends BaseActivity {
                 Loger.e(TAG, "片区：" + new Gson().toJson(check_district));
                 Loger.e(TAG, "服务区：" + new Gson().toJson(check_service_station));
 
-                // With no big district picked, the screen closes with result 102 and no extras.
+                // With no big district picked, the screen closes with SEARCH_RESULT and no extras.
                 if (check_big_district == null) {
                     Intent intent = new Intent();
-                    SearchActivity.this.setResult(102, intent);
+                    SearchActivity.this.setResult(IntentManage_Tag.SEARCH_RESULT, intent);
                     finish();
                     return;
                 }
@@ -281,7 +283,7 @@ public class SearchActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.putExtra("ID", check_service_station.getCode());
                     intent.putExtra("NAME", check_service_station.getShortName());
-                    SearchActivity.this.setResult(102, intent);
+                    SearchActivity.this.setResult(IntentManage_Tag.SEARCH_RESULT, intent);
                     finish();
                 } else if (check_district != null) {
                     if (page != 0)
@@ -289,7 +291,7 @@ public class SearchActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.putExtra("ID", check_district.getCode());
                     intent.putExtra("NAME", check_district.getShortName());
-                    SearchActivity.this.setResult(102, intent);
+                    SearchActivity.this.setResult(IntentManage_Tag.SEARCH_RESULT, intent);
                     finish();
                 } else if (check_centre_district != null) {
                     if (page != 0)
@@ -301,7 +303,7 @@ public class SearchActivity extends BaseActivity {
                     intent.putExtra("ID", check_big_district.getCode() + "-" + check_centre_district.getCode());
                     intent.putExtra("LEVEL", check_centre_district.getOrgLevel());
                     intent.putExtra("NAME", check_centre_district.getShortName());
-                    SearchActivity.this.setResult(102, intent);
+                    SearchActivity.this.setResult(IntentManage_Tag.SEARCH_RESULT, intent);
                     finish();
                 } else if (check_big_district != null) {
                     if (page != 0)
@@ -310,7 +312,7 @@ public class SearchActivity extends BaseActivity {
                     intent.putExtra("ID", check_big_district.getCode());
                     intent.putExtra("LEVEL", check_big_district.getOrgLevel());
                     intent.putExtra("NAME", check_big_district.getShortName());
-                    SearchActivity.this.setResult(102, intent);
+                    SearchActivity.this.setResult(IntentManage_Tag.SEARCH_RESULT, intent);
                     finish();
                 }
 

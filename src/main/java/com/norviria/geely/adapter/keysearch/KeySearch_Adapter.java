@@ -7,6 +7,7 @@ import com.app.data.bean.api.video.Delaler_data;
 import com.app.framework.abs.AbsAdapter.AbsAdapter;
 import com.app.framework.abs.AbsListener.AbsListenerTag;
 import com.app.framework.abs.AbsListener.AbsTagListener;
+import com.norviria.geely.intent.IntentManage_Tag;
 
 /**
  * Adapter for the key search list. Tapping a row hands that dealer back to the calling activity
@@ -34,9 +35,10 @@ public class KeySearch_Adapter extends AbsAdapter<Delaler_data, KeySearch_view, 
                 Intent intent = new Intent();
                 intent.putExtra("ID", itemData.getDealerCode());
                 intent.putExtra("NAME", itemData.getShortName());
-                // The caller reads result code 102 and the "ID" and "NAME" extras. finish() comes
-                // after setResult so the result is delivered when this activity closes.
-                mActivity.setResult(102,intent);
+                // The caller reads result code SEARCH_RESULT and the "ID" and "NAME" extras.
+                // finish() comes after setResult so the result is delivered when this activity
+                // closes.
+                mActivity.setResult(IntentManage_Tag.SEARCH_RESULT,intent);
                 mActivity.finish();
             }
         });

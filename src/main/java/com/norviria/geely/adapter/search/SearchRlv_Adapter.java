@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.app.data.bean.api.video.Search_data;
 import com.norviria.geely.R;
+import com.norviria.geely.intent.IntentManage_Tag;
 
 import java.util.List;
 
@@ -47,9 +48,9 @@ public class SearchRlv_Adapter extends RecyclerView.Adapter<SearchRlv_Adapter.Vi
                 Intent intent = new Intent();
                 intent.putExtra("ID",search_data.get(position).getDealerCode());
                 intent.putExtra("NAME",search_data.get(position).getShortName());
-                // The caller must check for result code 102 and read the extras under "ID" and
-                // "NAME".
-                mActivity.setResult(102,intent);
+                // The caller must check for result code SEARCH_RESULT and read the extras under
+                // "ID" and "NAME".
+                mActivity.setResult(IntentManage_Tag.SEARCH_RESULT,intent);
                 mActivity.finish();
             }
         });

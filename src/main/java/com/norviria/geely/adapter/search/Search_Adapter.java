@@ -7,6 +7,7 @@ import com.app.data.bean.api.video.Search_data;
 import com.app.framework.abs.AbsAdapter.AbsAdapter;
 import com.app.framework.abs.AbsListener.AbsListenerTag;
 import com.app.framework.abs.AbsListener.AbsTagListener;
+import com.norviria.geely.intent.IntentManage_Tag;
 
 public class Search_Adapter extends AbsAdapter<Search_data, Search_view, AbsListenerTag> {
     private Activity mActivity;
@@ -26,10 +27,10 @@ public class Search_Adapter extends AbsAdapter<Search_data, Search_view, AbsList
             @Override
             public void onClick(AbsListenerTag tag) {
                 // Unlike SearchRlv_Adapter, only the dealer code goes back, under "ID" with result
-                // code 102, and the activity finishes. No "NAME" extra is sent.
+                // code SEARCH_RESULT, and the activity finishes. No "NAME" extra is sent.
                 Intent intent = new Intent();
                 intent.putExtra("ID",itemData.getDealerCode());
-                mActivity.setResult(102,intent);
+                mActivity.setResult(IntentManage_Tag.SEARCH_RESULT,intent);
                 mActivity.finish();
             }
         });

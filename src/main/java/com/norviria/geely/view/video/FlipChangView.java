@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 /**
@@ -57,7 +58,7 @@ public class FlipChangView extends RelativeLayout {
     void initView() {
         if (!isInEditMode()) {
             mGesture = new GestureDetector(getContext(), new GestureListener());
-            setDescendantFocusability(393216);
+            setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         }
     }
 

@@ -27,9 +27,8 @@ public class XProportionImageView extends ImageView {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.XProportionImageView);
 
-        // styleable indices: 1 = width ratio, 0 = height ratio
-        mWidthRatio = a.getFloat(1, -1);
-        mHeightRatio = a.getFloat(0, -1);
+        mWidthRatio = a.getFloat(R.styleable.XProportionImageView_widthRatio, -1);
+        mHeightRatio = a.getFloat(R.styleable.XProportionImageView_heightRatio, -1);
 
         a.recycle();
     }

@@ -53,6 +53,7 @@ import com.norviria.geely.R;
 import com.norviria.geely.adapter.video.DeviceList_Adapter;
 import com.norviria.geely.app.MyApplication;
 import com.norviria.geely.intent.IntentManage;
+import com.norviria.geely.intent.IntentManage_Tag;
 import com.norviria.geely.utils.Constants;
 import com.norviria.geely.utils.HKUtils;
 import com.norviria.geely.view.video.FlipChangView;
@@ -2138,11 +2139,11 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
                 if (netDVRFileData.dwFileSize > 0) {
                     startPlayBack(NetDvrVodPara);
                 } else {
-                    ToastUtils.showNoticeToast("回放播放失败，录像文件不存在!", 17, 0, 0);
+                    ToastUtils.showNoticeToast("回放播放失败，录像文件不存在!", Gravity.CENTER, 0, 0);
                 }
                 HCNetSDK.getInstance().NET_DVR_FindClose_V30(findHandleTemp);
             } else {
-                ToastUtils.showNoticeToast("回放播放失败，录像文件不存在!", 17, 0, 0);
+                ToastUtils.showNoticeToast("回放播放失败，录像文件不存在!", Gravity.CENTER, 0, 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2572,7 +2573,7 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
             @Override
             public void run() {
                 emptyview.setEmptyViewType(EmptyView_Tag.GONE);
-                ToastUtils.showNoticeToast(text, 17, 0, 0);
+                ToastUtils.showNoticeToast(text, Gravity.CENTER, 0, 0);
                 finish();
             }
         }, 3000);
@@ -2600,32 +2601,33 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 103 is handled. Codes 104, 105 and 106 append the returned image. 104 then
-        // opens the tour screen, 106 returns the whole list, and 105 stays here. 107 returns one
-        // image with its position. data must be non-null for all of these.
-        if (requestCode == 103) {
-            if (resultCode == 104) {
+        // Only request EDIT_IMAGE is handled. Results TO_CREATE, TO_ADD and TO_FINISH append the
+        // returned image. TO_CREATE then opens the tour screen, TO_FINISH returns the whole list,
+        // and TO_ADD stays here. TO_SAVE returns one image with its position. data must be
+        // non-null for all of these.
+        if (requestCode == IntentManage_Tag.EDIT_IMAGE) {
+            if (resultCode == IntentManage_Tag.EDIT_RESULT_TO_CREATE) {
                 TourOrderImage_Data data1 = (TourOrderImage_Data) data.getSerializableExtra("IMG_DATA");
                 dataList.add(data1);
                 IntentManage.getInstance().toFastTourActivity(dealerData.getDealerCode(), dealerData.getShortName(), null, dataList);
                 finish();
-            } else if (resultCode == 106) {
+            } else if (resultCode == IntentManage_Tag.EDIT_RESULT_TO_FINISH) {
                 TourOrderImage_Data data1 = (TourOrderImage_Data) data.getSerializableExtra("IMG_DATA");
                 dataList.add(data1);
                 Intent intent = new Intent();
                 intent.putExtra("IMG_DATA", (Serializable) dataList);
-                setResult(106, intent);
+                setResult(IntentManage_Tag.EDIT_RESULT_TO_FINISH, intent);
                 finish();
-            } else if (resultCode == 105) {
+            } else if (resultCode == IntentManage_Tag.EDIT_RESULT_TO_ADD) {
                 TourOrderImage_Data data1 = (TourOrderImage_Data) data.getSerializableExtra("IMG_DATA");
                 dataList.add(data1);
-            } else if (resultCode == 107) {
+            } else if (resultCode == IntentManage_Tag.EDIT_RESULT_TO_SAVE) {
                 TourOrderImage_Data data1 = (TourOrderImage_Data) data.getSerializableExtra("IMG_DATA");
                 int position = data.getIntExtra("POSITION", -1);
                 Intent intent = new Intent();
                 intent.putExtra("IMG_DATA", data1);
                 intent.putExtra("POSITION", position);
-                setResult(107, intent);
+                setResult(IntentManage_Tag.EDIT_RESULT_TO_SAVE, intent);
                 finish();
             }
 
