@@ -106,13 +106,12 @@ public class HKUtils {
     }
 
     private static ExceptionCallBack getExceptionCallBack() {
-        ExceptionCallBack oExceptionCallBack = new ExceptionCallBack() {
+        return new ExceptionCallBack() {
             @Override
             public void fExceptionCallBack(int iType, int iUserID, int iHandle) {
                 System.out.println("recv exception, type:" + iType + iUserID + iHandle);
             }
         };
-        return oExceptionCallBack;
     }
 
     /**

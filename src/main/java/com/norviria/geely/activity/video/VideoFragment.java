@@ -176,9 +176,9 @@ public class VideoFragment extends BaseFragment {
 
                     // The adapter and the expand listener are rebuilt on every successful load.
                     regionList_adapter = new RegionList_Adapter(context, regionList);
-                    ((ExpandableListView) video_expandableListView.getRefreshableView()).setAdapter(regionList_adapter);
+                    video_expandableListView.getRefreshableView().setAdapter(regionList_adapter);
 
-                    ((ExpandableListView) video_expandableListView.getRefreshableView()).setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
+                    video_expandableListView.getRefreshableView().setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
                         @Override
                         public void onGroupExpand(int groupPosition) {
                             if (regionList_adapter != null) {
@@ -188,7 +188,7 @@ public class VideoFragment extends BaseFragment {
                             //关闭其它group
                             for (int i = 0; i < regionList.size(); i++) {
                                 if (i != groupPosition)
-                                    ((ExpandableListView) video_expandableListView.getRefreshableView()).collapseGroup(i);
+                                    video_expandableListView.getRefreshableView().collapseGroup(i);
                             }
                         }
                     });

@@ -46,7 +46,6 @@ public class DeviceList_view extends AbsView<AbsListenerTag,StationList> {
             device_list_item_tv.setText(data.getDeviceName());
             device_list_item1_tv.setText(data.getDeviceName());
         }
-        data.isOnLine();
 
         boolean isPlayVideo=data.getIsPlayVideo();
         // Both branches set every background, so a reused row never keeps the other state. Text

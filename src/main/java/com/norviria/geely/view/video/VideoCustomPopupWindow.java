@@ -104,7 +104,7 @@ public class VideoCustomPopupWindow extends PopupWindow implements View.OnClickL
 
             // Each of the eight direction ids maps to its own command code. Finishing sends (-1,
             // -1), the same as for the rotation buttons.
-            hsVisualController.setViewTouchListener(new com.norviria.geely.view.video.HSVisualController.ViewTouchListener() {
+            hsVisualController.setViewTouchListener(new HSVisualController.ViewTouchListener() {
                 @Override
                 public void onTouchFinished(View view) {
                     if (view != null) {
@@ -163,7 +163,7 @@ public class VideoCustomPopupWindow extends PopupWindow implements View.OnClickL
                     }
                 }
             });
-            hsFullVisualController.setViewTouchListener(new com.norviria.geely.view.video.HSVisualController.ViewTouchListener() {
+            hsFullVisualController.setViewTouchListener(new HSVisualController.ViewTouchListener() {
                 @Override
                 public void onTouchFinished(View view) {
                     if (view != null) {

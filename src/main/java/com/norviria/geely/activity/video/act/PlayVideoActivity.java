@@ -452,7 +452,7 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
     @Override
     public void onInitView() {
         super.onInitView();
-        surPlayerLayout = (View) findViewById(R.id.surPlayerLayout);
+        surPlayerLayout = findViewById(R.id.surPlayerLayout);
 
         Sur_Player_four_ll = findViewById(R.id.Sur_Player_four_ll);
 
@@ -553,12 +553,12 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
             });
         }
 
-        streamTypePopupWindow = new VideoCustomPopupWindow((PlayVideoActivity) this, "streamType");
-        hsPopupWindow = new VideoCustomPopupWindow((PlayVideoActivity) this, "ptz");
+        streamTypePopupWindow = new VideoCustomPopupWindow(this, "streamType");
+        hsPopupWindow = new VideoCustomPopupWindow(this, "ptz");
 
-        hsFullPopupWindow = new VideoCustomPopupWindow((PlayVideoActivity) this, "fullPtz");
+        hsFullPopupWindow = new VideoCustomPopupWindow(this, "fullPtz");
 
-        calendarPopupWindow = new VideoCustomPopupWindow((PlayVideoActivity) this, "calendar");
+        calendarPopupWindow = new VideoCustomPopupWindow(this, "calendar");
         //设备屏幕尺寸，
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -1114,8 +1114,8 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
                 showFullScreen(true);
                 showFullScreenModeOption();
             }
-        } catch (Exception Exception) {
-            Exception.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1133,7 +1133,7 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
             startPrevView(4);
             enableAutoOrientation = true;
         } else {
-            if (com.app.framework.utils.StringUtils.checkDeviceHasNavigationBar(getActivity())) {
+            if (StringUtils.checkDeviceHasNavigationBar(getActivity())) {
                 showToast("有键");
             } else {
                 showToast("无键");
@@ -1142,7 +1142,7 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
             // to reverse landscape.
             if (devicePosition.equals("station")) {
                 //判断是否有虚拟按键
-                com.app.framework.utils.StringUtils.checkDeviceHasNavigationBar(getActivity());
+                StringUtils.checkDeviceHasNavigationBar(getActivity());
                 //重置surfaceView
                 if (singleSurfaceViewInit == 0) {
                     singleSurfaceViewInit = 1;
@@ -1174,8 +1174,8 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
                 showFullScreen(false);
                 cancelFullScreenModeOption();
             }
-        } catch (Exception Exception) {
-            Exception.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1386,8 +1386,8 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
                                     showFullScreen(true);
                                     showFullScreenModeOption();
                                 }
-                            } catch (Exception Excetpion) {
-                                Excetpion.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         } else {
                             // 竖屏播放
@@ -1397,8 +1397,8 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
                                     showFullScreen(false);
                                     cancelFullScreenModeOption();
                                 }
-                            } catch (Exception Excetpion) {
-                                Excetpion.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                     }
@@ -2257,13 +2257,12 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
      */
     private ExceptionCallBack getExceptiongCbf() {
         // The callback only prints the exception type. It does not stop or restart any stream.
-        ExceptionCallBack oExceptionCbf = new ExceptionCallBack() {
+        return new ExceptionCallBack() {
             @Override
             public void fExceptionCallBack(int iType, int iUserID, int iHandle) {
                 System.out.println("recv exception, type:" + iType);
             }
         };
-        return oExceptionCbf;
     }
 
 
