@@ -152,14 +152,14 @@ public class HKUtils {
         }
     }
 
-    public static void playBackCaptureFile(int j) {
+    public static void playBackCaptureFile(int playHandle) {
         try {
             // The name is the current millisecond count plus ".jpg", for example 1234.jpg.
             String path = System.currentTimeMillis() + ".jpg";
             File outFile = new File(camerPaht, path);
-            boolean isTrue = HCNetSDKJNAInstance
-                    .getInstance().NET_DVR_PlayBackCaptureFile(j, camerPaht + path);
-            if (isTrue) {
+            boolean captured = HCNetSDKJNAInstance
+                    .getInstance().NET_DVR_PlayBackCaptureFile(playHandle, camerPaht + path);
+            if (captured) {
                 ImageUtils.sendBroadcastFile(outFile, path);
                 ToastUtils.showNoticeToast("回放截图成功，请到系统相册查看！", Gravity.CENTER, 0, 0);
             } else {

@@ -39,14 +39,14 @@ public class StationPic_Adapter extends RecyclerView.Adapter<StationPic_Adapter.
     private List<StationList> stationLists1 = new ArrayList<>();
 
     private int type;
-    private int num;
-    public StationPic_Adapter(Context context, DealerStation_data dealerStationListData, List<StationList> stationLists, List<StationList> stationLists1, int type, int num) {
+    private int positionOffset;
+    public StationPic_Adapter(Context context, DealerStation_data dealerStationListData, List<StationList> stationLists, List<StationList> stationLists1, int type, int positionOffset) {
         this.context = context;
         this.dealerStationListData=dealerStationListData;
         this.stationLists=stationLists;
         this.stationLists1=stationLists1;
         this.type=type;
-        this.num=num;
+        this.positionOffset=positionOffset;
     }
 
     @NonNull
@@ -84,19 +84,19 @@ public class StationPic_Adapter extends RecyclerView.Adapter<StationPic_Adapter.
                 holder.station_onLine_view.setVisibility(View.GONE);
             }else {
                 // The offline overlay is sized to cover one tile. For example, on a 1080 px screen
-                // where 30dp is 90 px, IW starts at 990.
+                // where 30dp is 90 px, rowWidth starts at 990.
                 int screenWidth = ScreenUtil.getScreenWidth(context);
-                int IW = screenWidth - ScreenUtil.dip2px(context, 30);
+                int rowWidth = screenWidth - ScreenUtil.dip2px(context, 30);
                 ViewGroup.LayoutParams layoutParams= holder.station_onLine_view.getLayoutParams();
                 if (type == 0){
-                    // Type 0 fits three 16:9 tiles across: IW 972 gives 972/16/3*9 = 182 px.
-                    IW = IW - 18;
-                    layoutParams.height= (int) ((IW*1.0/16/3)*9);
+                    // Type 0 fits three 16:9 tiles across: rowWidth 972 gives 972/16/3*9 = 182 px.
+                    rowWidth = rowWidth - 18;
+                    layoutParams.height= (int) ((rowWidth*1.0/16/3)*9);
                 }else if (type == 1){
-                    // Type 1 fits four 9:16 tiles across: IW 966 gives 966/9/4*16 = 429 px. Any
-                    // other type keeps the layout's height.
-                    IW = IW - 24;
-                    layoutParams.height= (int) ((IW*1.0/9/4)*16);
+                    // Type 1 fits four 9:16 tiles across: rowWidth 966 gives 966/9/4*16 = 429 px.
+                    // Any other type keeps the layout's height.
+                    rowWidth = rowWidth - 24;
+                    layoutParams.height= (int) ((rowWidth*1.0/9/4)*16);
                 }
                 holder.station_onLine_view.setLayoutParams(layoutParams);
 
@@ -111,10 +111,10 @@ public class StationPic_Adapter extends RecyclerView.Adapter<StationPic_Adapter.
                         Intent intent = new Intent(context, PlayVideoActivity.class);
                         intent.putExtra("dealer",dealerStationListData);
                         intent.putExtra("stationList",(Serializable) stationLists);
-                        // For type 1 the index sent is shifted by num. Type 0 sends the row index
-                        // unchanged.
+                        // For type 1 the index sent is shifted by positionOffset. Type 0 sends the
+                        // row index unchanged.
                         if (type == 1){
-                            intent.putExtra("position",position+num);
+                            intent.putExtra("position",position+positionOffset);
                         }else {
                             intent.putExtra("position",position);
                         }

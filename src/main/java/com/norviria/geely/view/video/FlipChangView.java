@@ -16,7 +16,7 @@ public class FlipChangView extends RelativeLayout {
     GestureDirectionListener listener;
     GestureDetector mGesture = null;
     private
-    int verticalMinDistance = 20;
+    int horizontalMinDistance = 20;
     private
     int minVelocity = 0;
     /**
@@ -126,11 +126,11 @@ public class FlipChangView extends RelativeLayout {
             if (mTime < 0.3) {
                 // "left" means the finger moved left by more than 20 px, for example x 300 to 250.
                 // With minVelocity 0, any nonzero horizontal speed passes.
-                if (e1.getX() - e2.getX() > verticalMinDistance && Math.abs(velocityX) > minVelocity) {
+                if (e1.getX() - e2.getX() > horizontalMinDistance && Math.abs(velocityX) > minVelocity) {
                     if (listener != null) {
                         listener.gestureDirection("left");
                     }
-                } else if (e2.getX() - e1.getX() > verticalMinDistance && Math.abs(velocityX) > minVelocity) {
+                } else if (e2.getX() - e1.getX() > horizontalMinDistance && Math.abs(velocityX) > minVelocity) {
                     if (listener != null) {
                         listener.gestureDirection("right");
                     }

@@ -39,11 +39,11 @@ public class MyMonthView extends MonthView {
         cal.set(calendar.getYear(), calendar.getMonth()-1, calendar.getDay());
         Date calDate = cal.getTime();
         String calTimeDate = MyTimes.dateToString(calDate, "yyyy-MM-dd");
-        boolean isToady = MyTimes.isTimeOut(calTimeDate
+        boolean isNotFuture = MyTimes.isTimeOut(calTimeDate
                 , "yyyy-MM-dd");
 
         // Today always uses the current-day paint. Other days use the other-month paint when
-        // isToady is false; otherwise they use the current-month paint only inside the shown
+        // isNotFuture is false; otherwise they use the current-month paint only inside the shown
         // month.
         if (calendar.isCurrentDay()) {
             canvas.drawText(String.valueOf(calendar.getDay()),
@@ -51,7 +51,7 @@ public class MyMonthView extends MonthView {
                     cY,
                     mCurDayTextPaint);
         } else {
-            if(!isToady){
+            if(!isNotFuture){
             canvas.drawText(String.valueOf(calendar.getDay()),
                     cX,
                     cY,

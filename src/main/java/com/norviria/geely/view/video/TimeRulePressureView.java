@@ -141,7 +141,7 @@ public class TimeRulePressureView extends View {
             paddingRight = mCircleRadius;
         }
         // Re-clamps the thumb to the new bounds after a size change.
-        setCurrentProgress();
+        clampCurrentProgress();
         // Track length in pixels, which maps to 0..86399 seconds; it stays 0 until the first
         // layout.
         maxProgress = width -paddingLeft- paddingRight;
@@ -194,7 +194,7 @@ public class TimeRulePressureView extends View {
 
     private void setMotionProgress(MotionEvent event) {
         currentProgress = ((int) event.getX());
-        setCurrentProgress();
+        clampCurrentProgress();
         // Example: width 1000, padding 20 each side gives maxProgress 960; touching x = 500 gives
         // 480 * 86399 / 960 = 43199.5, truncated to 43199.
         float second = (currentProgress - paddingLeft) * 86399 / maxProgress;
@@ -206,7 +206,7 @@ public class TimeRulePressureView extends View {
     }
 
     public void setProgress(int second) {
-        setCurrentProgress();
+        clampCurrentProgress();
         // The thumb is clamped before this line, not after, so callers must pass 0..86399.
         currentProgress = second * maxProgress / 86399f + paddingLeft;
         if (onProgressListener != null) {
@@ -217,7 +217,7 @@ public class TimeRulePressureView extends View {
         invalidate();
     }
 
-    private void setCurrentProgress() {
+    private void clampCurrentProgress() {
         if (currentProgress < paddingLeft) {
             currentProgress = paddingLeft;
         } else if (currentProgress > width - paddingRight) {

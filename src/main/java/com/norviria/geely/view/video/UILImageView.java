@@ -37,9 +37,9 @@ public class UILImageView extends ImageView {
 	ViewTouchListener viewTouchListener = null;
 
 	public interface ViewTouchListener {
-		void onTouchBegin(View vAddressBtn);
+		void onTouchBegin(View view);
 
-		void onTouchFinished(View vAddressBtn);
+		void onTouchFinished(View view);
 	}
 
 	public ViewTouchListener getViewTouchListener() {
@@ -215,33 +215,33 @@ public class UILImageView extends ImageView {
 		imageLoader.displayImage(imageUri, new ImageViewAware(this), imageOption,
 				new ImageLoadingListener() {
 					@Override
-					public void onLoadingCancelled(String arg0, View arg1) {
+					public void onLoadingCancelled(String uri, View view) {
 						loading = false;
 					}
 
 					@Override
-					public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+					public void onLoadingComplete(String uri, View view, Bitmap loadedImage) {
 						loading = false;
 						// Success counts only with a non-null, non-recycled bitmap.
-						if (arg2!=null&&!arg2.isRecycled()&&arg0!=null) {
-							loadWebFileFlags.put(arg0, true);
+						if (loadedImage!=null&&!loadedImage.isRecycled()&&uri!=null) {
+							loadWebFileFlags.put(uri, true);
 						}
 					}
 
 					@Override
-					public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+					public void onLoadingFailed(String uri, View view, FailReason failReason) {
 						loading = false;
-						if (arg0!=null) {
-							loadWebFileFlags.put(arg0, false);
+						if (uri!=null) {
+							loadWebFileFlags.put(uri, false);
 						}
 					}
 
 					@Override
-					public void onLoadingStarted(String arg0, View arg1) {
+					public void onLoadingStarted(String uri, View view) {
 					}
 				}, new ImageLoadingProgressListener() {
 					@Override
-					public void onProgressUpdate(String arg0, View view, int arg1, int arg2) {
+					public void onProgressUpdate(String uri, View view, int current, int total) {
 
 					}
 				});

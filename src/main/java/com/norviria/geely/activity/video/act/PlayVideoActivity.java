@@ -2606,25 +2606,25 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
         // non-null for all of these.
         if (requestCode == IntentManage_Tag.EDIT_IMAGE) {
             if (resultCode == IntentManage_Tag.EDIT_RESULT_TO_CREATE) {
-                TourOrderImage_Data data1 = (TourOrderImage_Data) data.getSerializableExtra("IMG_DATA");
-                dataList.add(data1);
+                TourOrderImage_Data imageData = (TourOrderImage_Data) data.getSerializableExtra("IMG_DATA");
+                dataList.add(imageData);
                 IntentManage.getInstance().toFastTourActivity(dealerData.getDealerCode(), dealerData.getShortName(), null, dataList);
                 finish();
             } else if (resultCode == IntentManage_Tag.EDIT_RESULT_TO_FINISH) {
-                TourOrderImage_Data data1 = (TourOrderImage_Data) data.getSerializableExtra("IMG_DATA");
-                dataList.add(data1);
+                TourOrderImage_Data imageData = (TourOrderImage_Data) data.getSerializableExtra("IMG_DATA");
+                dataList.add(imageData);
                 Intent intent = new Intent();
                 intent.putExtra("IMG_DATA", (Serializable) dataList);
                 setResult(IntentManage_Tag.EDIT_RESULT_TO_FINISH, intent);
                 finish();
             } else if (resultCode == IntentManage_Tag.EDIT_RESULT_TO_ADD) {
-                TourOrderImage_Data data1 = (TourOrderImage_Data) data.getSerializableExtra("IMG_DATA");
-                dataList.add(data1);
+                TourOrderImage_Data imageData = (TourOrderImage_Data) data.getSerializableExtra("IMG_DATA");
+                dataList.add(imageData);
             } else if (resultCode == IntentManage_Tag.EDIT_RESULT_TO_SAVE) {
-                TourOrderImage_Data data1 = (TourOrderImage_Data) data.getSerializableExtra("IMG_DATA");
+                TourOrderImage_Data imageData = (TourOrderImage_Data) data.getSerializableExtra("IMG_DATA");
                 int position = data.getIntExtra("POSITION", -1);
                 Intent intent = new Intent();
-                intent.putExtra("IMG_DATA", data1);
+                intent.putExtra("IMG_DATA", imageData);
                 intent.putExtra("POSITION", position);
                 setResult(IntentManage_Tag.EDIT_RESULT_TO_SAVE, intent);
                 finish();

@@ -159,11 +159,11 @@ public class RtspPlayActivity extends BaseActivity {
         // The channel minus 32 gives a two-digit channel string, e.g. 33 gives "01" and 45 gives
         // "13". -1 keeps "00".
         if (ipChannum != -1) {
-            int temp = ipChannum - 32;
-            if (temp < 10) {
-                _ch = "0" + temp;
+            int channelNo = ipChannum - 32;
+            if (channelNo < 10) {
+                _ch = "0" + channelNo;
             } else {
-                _ch = temp + "";
+                _ch = channelNo + "";
             }
         }
 
@@ -188,11 +188,11 @@ public class RtspPlayActivity extends BaseActivity {
     private void startRecordRtsp() {
         String _ch = "00";//默认第一个通道
         if (ipChannum != -1) {
-            int temp = ipChannum - 32;
-            if (temp < 10) {
-                _ch = "0" + temp;
+            int channelNo = ipChannum - 32;
+            if (channelNo < 10) {
+                _ch = "0" + channelNo;
             } else {
-                _ch = temp + "";
+                _ch = channelNo + "";
             }
         }
 
